@@ -1,0 +1,129 @@
+package com.prisanor;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.gyf.immersionbar.ImmersionBar;
+import com.xebz.ak3dsjjjdu.R;
+import com.norneren.streetscenes.base.BaseActivity;
+import com.norneren.streetscenes.util.PhoneValidator;
+import com.norneren.streetscenes.databinding.ActivityLgFeedbackBinding;
+import com.norneren.streetscenes.viewmodel.EmptyModel;
+
+/**
+ * Feedback form with a phone number and content. Submitting only waits two seconds, reports
+ * success and closes; the code shown sends nothing.
+ */
+public class ZROpinionActivity extends BaseActivity<ActivityLgFeedbackBinding, EmptyModel> implements View.OnClickListener {
+
+    @Override
+    public boolean isUserADControl() {
+        return true;
+    }
+
+    @Override
+    protected void initView() {
+        viewBinding.btCommit.setOnClickListener(this);
+    }
+
+    @Override
+    public void initViewObservable() {
+        super.initViewObservable();
+        viewBinding.etContent.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Shows the current length against 200, so 57 characters reads "57/200". This
+                // counter does not limit the input itself.
+                viewBinding.tvCount.setText(s.length() + "/200");
+            }
+        });
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.d0(true, 0.2f);
+        mImmersionBar.B();
+        ImmersionBar.Y(this, toolbar);
+        toolbar.setNavigationIcon(R.mipmap.ic_zr_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    protected int initContentView(Bundle savedInstanceState) {
+        return R.layout.activity_lg_feedback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Checks run in order: phone empty, phone format, then content empty. The first failure
+        // shows a snackbar and returns before commitInfo.
+        if (v.getId() == R.id.btCommit) {
+            if (TextUtils.isEmpty(viewBinding.etPhone.getEditableText().toString().trim())) {
+                // Marks the field as in error. The readable message comes from the snackbar, not
+                // from setError.
+                viewBinding.etPhone.setError("");
+                Snackbar.make(viewBinding.etPhone, "请输入手机号码", Snackbar.LENGTH_SHORT).show();
+                return;
+            } else if (!PhoneValidator.isPhoneNumber(viewBinding.etPhone.getEditableText().toString().trim())) {
+                viewBinding.etPhone.setError("");
+                Snackbar.make(viewBinding.etPhone, "请输入正确的手机号码", Snackbar.LENGTH_SHORT).show();
+                return;
+            } else if (TextUtils.isEmpty(viewBinding.etContent.getEditableText().toString().trim())) {
+                Snackbar.make(viewBinding.etContent, "请输入反馈内容", Snackbar.LENGTH_SHORT).show();
+                return;
+            }
+            commitInfo();
+        }
+    }
+
+    /**
+     * 提交信息
+     */
+    private void commitInfo() {
+        showProgress();
+        // The timer runs 2000 ms in total. The 1000 ms ticks do nothing; only onFinish acts,
+        // hiding progress, showing the toast and finishing.
+        CountDownTimer countDownTimer = new CountDownTimer(2000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                hideProgress();
+                Toast.makeText(ZROpinionActivity.this, "提交成功，谢谢您的反馈！", Toast.LENGTH_SHORT).show();
+                finish();
+            }
+        };
+        countDownTimer.start();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Requested on every resume, so the banner comes back after returning to this screen.
+        adControl.showBanner(viewBinding.container, this);
+    }
+}

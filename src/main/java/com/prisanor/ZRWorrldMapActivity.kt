@@ -1,0 +1,22 @@
+package com.prisanor
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.gyf.immersionbar.ImmersionBar
+import com.xebz.ak3dsjjjdu.R
+import com.norneren.streetscenes.fragment.MyMapFragment
+
+class ZRWorrldMapActivity : AppCompatActivity() {
+
+    override fun onCreate(b: Bundle?) {
+        super.onCreate(b)
+        ImmersionBar.with(this)
+            .d0(true,0.2f)
+            .B()
+        setContentView(R.layout.activity_lg_world_map)
+        // The container must come from the layout set above. The transaction still commits if
+        // state was already saved.
+        supportFragmentManager.beginTransaction().replace(R.id.frameContent, MyMapFragment())
+            .commitAllowingStateLoss()
+    }
+}
