@@ -8,7 +8,7 @@ import android.view.Window
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentTransaction
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.LogUtils
 
 abstract class BasePromptDialog(private val style: Int) : DialogFragment() {
 
@@ -18,7 +18,7 @@ abstract class BasePromptDialog(private val style: Int) : DialogFragment() {
         try {
             show(fragmentTransaction, "BasePromptDialog")
         } catch (e: IllegalStateException) {
-            m.i(e)
+            LogUtils.e(e)
         }
 
     }

@@ -29,10 +29,9 @@ import com.norneren.streetscenes.dialog.PrivacyDialog
 import com.norneren.streetscenes.util.net.ApiHelper
 import com.norneren.streetscenes.util.net.ResponseCallback
 import com.norneren.streetscenes.viewmodel.EmptyModel
-import io.reactivex.c_2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import io.reactivex.n.b.a
-import org.greenrobot.eventbus.EventBus
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException
@@ -54,9 +53,9 @@ class DongTingSplaseActivity : BaseActivity<ActivityLgDongTingSplaseBinding, Emp
     }
 
     private fun countDownInMain() {
-        disposable = c_2.c(10, TimeUnit.SECONDS)
-            .d(a.a())
-            .j { login() }
+        disposable = Observable.timer(10, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { login() }
     }
 
     private fun getProcessName(pid: Int): String? {
@@ -112,11 +111,11 @@ class DongTingSplaseActivity : BaseActivity<ActivityLgDongTingSplaseBinding, Emp
         val processName = getProcessName(Process.myPid())
         val strategy = CrashReport.UserStrategy(context)
 
-        strategy.v(umengChan)
-        strategy.w(context.packageName)
+        strategy.setAppChannel(umengChan)
+        strategy.setAppPackageName(context.packageName)
 
         // 只在主进程上报
-        strategy.x(processName == null || processName == packageName)
+        strategy.setUploadProcess(processName == null || processName == packageName)
         CrashReport.initCrashReport(context, "", false, strategy)
     }
 
@@ -253,10 +252,9 @@ class DongTingSplaseActivity : BaseActivity<ActivityLgDongTingSplaseBinding, Emp
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val immersionBar = ImmersionBar.h0(this)
-        immersionBar.d0(true, 0.2f)
-        immersionBar.B()
-        EventBus.c().p(this)
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true, 0.2f)
+        immersionBar.init()
         val tvAppName = findViewById<TextView>(R.id.tvAppName)
         tvAppName.setText(PublicUtil.getAppName(context))
 
@@ -275,7 +273,6 @@ class DongTingSplaseActivity : BaseActivity<ActivityLgDongTingSplaseBinding, Emp
         }
     }
     override fun onDestroy() {
-        EventBus.c().r(this)
         cancelCountDown()
         super.onDestroy()
     }

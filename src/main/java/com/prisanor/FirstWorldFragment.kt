@@ -35,7 +35,7 @@ class FirstWorldFragment : BaseFragment<FragmentFirstWorldBinding, EmptyModel>()
     private var streetAdapter: StreetListAdapter? = null
     private var vipDialog: VipDialog? = null
     var vrAdapter: VRListAdapter? = null
-    override fun initContentView(
+    override fun getLayoutId(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -48,7 +48,7 @@ class FirstWorldFragment : BaseFragment<FragmentFirstWorldBinding, EmptyModel>()
 
     override fun initData() {
         super.initData()
-        ImmersionBar.Z(
+        ImmersionBar.setTitleBar(
             this,
             viewBinding.toolbar
         )
@@ -141,7 +141,7 @@ class FirstWorldFragment : BaseFragment<FragmentFirstWorldBinding, EmptyModel>()
     }
 
     private fun openWorldMap(view: View) {
-        startActivity(ZRWorrldMapActivity::class.java)
+        openActivity(ZRWorrldMapActivity::class.java)
     }
 
     private fun selectFirstPage(activity: ZRMapFirstActivity, view: View) {
@@ -153,7 +153,7 @@ class FirstWorldFragment : BaseFragment<FragmentFirstWorldBinding, EmptyModel>()
     }
 
     private fun openInvite(view: View) {
-        startActivity(ZRInviteActivity::class.java)
+        openActivity(ZRInviteActivity::class.java)
     }
 
     private fun openBeianSite(view: View) {
@@ -172,7 +172,7 @@ class FirstWorldFragment : BaseFragment<FragmentFirstWorldBinding, EmptyModel>()
                 return
             }
         }
-        StreetNavigator.openStreetView(mContext, scenicSpot)
+        StreetNavigator.open(mContext, scenicSpot)
     }
 
     override fun onItemClick(scenicSpot: ScenicSpot) {

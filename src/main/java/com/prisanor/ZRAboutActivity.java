@@ -40,9 +40,9 @@ public class ZRAboutActivity extends BaseActivity<ActivityLgAboutBinding, EmptyM
         viewBinding.tvVersion.setText("v1.1.6");
         viewBinding.tvContact.setText("客服QQ：" + PublicUtil.metadata(this, "KEFU_QQ"));
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.d0(true, 0.2f);
-        mImmersionBar.B();
-        ImmersionBar.Y(this, findViewById(R.id.toolbar));
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
+        ImmersionBar.setTitleBar(this, findViewById(R.id.toolbar));
     }
 
     @Override

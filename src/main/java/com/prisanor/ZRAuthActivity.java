@@ -39,10 +39,10 @@ public class ZRAuthActivity extends BaseActivity<ActivityLgLoginBinding, EmptyMo
     protected void initView() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.d0(true, 0.2f);
-        mImmersionBar.B();
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
 
-        ImmersionBar.Y(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_zr_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,17 +103,17 @@ public class ZRAuthActivity extends BaseActivity<ActivityLgLoginBinding, EmptyMo
         // Checks run in order and stop at the first failure: account 3–11 characters, then
         // password 6–16, then symbols. For example "ab" is rejected and "abc" passes.
         if (account.length() < 3 || account.length() > 11) {
-            ToastUtils.r("请输入3-11位的用户名");
+            ToastUtils.showShort("请输入3-11位的用户名");
             return;
         }
 
         if (password.length() < 6 || password.length() > 16) {
-            ToastUtils.r("请输入6-16位的密码");
+            ToastUtils.showShort("请输入6-16位的密码");
             return;
         }
 
         if(hasSpecialCharacter(password)) {
-            ToastUtils.r("密码只能输入字母和数字");
+            ToastUtils.showShort("密码只能输入字母和数字");
             return;
         }
 

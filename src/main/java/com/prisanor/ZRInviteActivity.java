@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.xebz.ak3dsjjjdu.R;
 import com.norneren.internet.CacheUtils;
 import com.norneren.internet.util.PublicUtil;
@@ -31,9 +31,9 @@ public class ZRInviteActivity extends BaseActivity<ActivityLgSharBinding,EmptyMo
     protected void initView() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.d0(true, 0.2f);
-        mImmersionBar.B();
-        ImmersionBar.Y(this, toolbar);
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
+        ImmersionBar.setTitleBar(this, toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_zr_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class ZRInviteActivity extends BaseActivity<ActivityLgSharBinding,EmptyMo
         // is converted to pixels for the bitmap size.
         viewBinding.shareIcon.setImageBitmap(QrCodeHelper.createQrCode(
                 CacheUtils.getLoginData().getConfig("app_download_url", PublicUtil.getAppName(this)),
-                DensityUtil.dp2px(120.0F), DensityUtil.dp2px(120.0F), null));
+                SmartUtil.dp2px(120.0F), SmartUtil.dp2px(120.0F), null));
     }
 
     @Override

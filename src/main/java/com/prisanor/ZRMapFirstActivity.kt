@@ -65,7 +65,7 @@ class ZRMapFirstActivity : BaseActivity<ActivityLgMainBinding, EmptyModel>() {
                 // server.
                 mLocalWebServer!!.start(30 * 1000)
             } catch (e: IOException) {
-                ToastUtils.s("街景服务启动失败，请重启App")
+                ToastUtils.showShort("街景服务启动失败，请重启App")
             }
         }
     }
@@ -138,7 +138,7 @@ class ZRMapFirstActivity : BaseActivity<ActivityLgMainBinding, EmptyModel>() {
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
             PromptDialog().apply {
-                setConfirmHandle(WxPayMissingHandler())
+                withConfirmHandle(WxPayMissingHandler())
                 showSafely(supportFragmentManager.beginTransaction())
             }
         }
@@ -179,14 +179,14 @@ class ZRMapFirstActivity : BaseActivity<ActivityLgMainBinding, EmptyModel>() {
                 // The dialog is stored first so that LogoutPromptHandler can fetch it through
                 // getMPromptDialog and dismiss it.
                 setMPromptDialog(PromptDialog().apply {
-                    setConfirmHandle(LogoutPromptHandler(this@ZRMapFirstActivity))
+                    withConfirmHandle(LogoutPromptHandler(this@ZRMapFirstActivity))
                 })
                 mPromptDialog?.showSafely(supportFragmentManager.beginTransaction())
             }
         }
         viewBinding.ivLoginOut.setOnDebouncedClickListener {
             if(CacheUtils.isLogin().not()){
-                ToastUtils.s("请先登录")
+                ToastUtils.showShort("请先登录")
                 return@setOnDebouncedClickListener
             }
             // Confirming only redraws the user section; no cached login data is changed here.
@@ -206,7 +206,7 @@ class ZRMapFirstActivity : BaseActivity<ActivityLgMainBinding, EmptyModel>() {
         // t, a second press at t+1000 exits, while one at t+2000 toasts again and restarts the
         // window.
         if (System.currentTimeMillis() - time > 1500) { //如果两次按键时间间隔大于1500毫秒，则不退出
-            ToastUtils.s("再按一次退出应用")
+            ToastUtils.showShort("再按一次退出应用")
             time = System.currentTimeMillis()//更新time
         } else {
             super.onBackPressed()
@@ -221,8 +221,8 @@ class ZRMapFirstActivity : BaseActivity<ActivityLgMainBinding, EmptyModel>() {
     override fun onCreate(b: Bundle?) {
         super.onCreate(b)
         ImmersionBar.with(this)
-            .d0(true, 0.2f)
-            .B()
+            .statusBarDarkFont(true, 0.2f)
+            .init()
     }
 
     override fun onDestroy() {
@@ -235,10 +235,10 @@ class ZRMapFirstActivity : BaseActivity<ActivityLgMainBinding, EmptyModel>() {
 
     override fun onResume() {
         super.onResume()
-        adControl.c(this)
+        adControl.resumeAd(this)
         ImmersionBar.with(this)
-            .d0(true, 0.2f)
-            .B()
+            .statusBarDarkFont(true, 0.2f)
+            .init()
         // Refreshes the login UI whenever the activity resumes, for example after returning from
         // the auth screen.
         initUser()
@@ -310,7 +310,7 @@ class ZRMapFirstActivity : BaseActivity<ActivityLgMainBinding, EmptyModel>() {
             promptView.setCancelVisible(true)
             // The dialog is dismissed before logout, and initUser then redraws the user section in
             // place.
-            promptView.confirmButton.setOnClickListener { view: View? ->
+            promptView.getConfirmButton().setOnClickListener { view: View? ->
                 val dialogFragment: DialogFragment? = activity.getMPromptDialog()
                 if (dialogFragment != null) {
                     dialogFragment.dismiss()

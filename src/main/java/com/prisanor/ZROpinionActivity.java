@@ -57,9 +57,9 @@ public class ZROpinionActivity extends BaseActivity<ActivityLgFeedbackBinding, E
         });
         Toolbar toolbar = findViewById(R.id.toolbar);
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.d0(true, 0.2f);
-        mImmersionBar.B();
-        ImmersionBar.Y(this, toolbar);
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
+        ImmersionBar.setTitleBar(this, toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_zr_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

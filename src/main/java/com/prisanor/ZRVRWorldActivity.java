@@ -40,10 +40,10 @@ public class ZRVRWorldActivity extends Activity implements View.OnClickListener 
         setContentView(R.layout.activity_lg_webview);
 
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.J(com.just.agentweb.R.color.white);
-        mImmersionBar.L(true);
-        mImmersionBar.B();
-        ImmersionBar.Y(this, findViewById(R.id.toolbar));
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.fitsSystemWindows(true);
+        mImmersionBar.init();
+        ImmersionBar.setTitleBar(this, findViewById(R.id.toolbar));
 
         // Must exist before onResume runs, because onResume shows the banner through it.
         adControl = new AdController();

@@ -206,13 +206,13 @@ public class ZRWorldBaiduStreetActivity extends Activity implements View.OnClick
         setContentView(R.layout.activity_lg_street);
 
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
         }
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.J(com.just.agentweb.R.color.white);//沉浸式状态栏
-        mImmersionBar.L(true);
-        mImmersionBar.B();
-        ImmersionBar.Y(this, findViewById(R.id.llTitleContainer)); //适用于带有toolbar的头部布局
+        mImmersionBar.statusBarColor(R.color.white);//沉浸式状态栏
+        mImmersionBar.fitsSystemWindows(true);
+        mImmersionBar.init();
+        ImmersionBar.setTitleBar(this, findViewById(R.id.llTitleContainer)); //适用于带有toolbar的头部布局
         //初始化广告
         adManager = new AdController();
         // Runs last, after the layout is set: it may start a lookup whose reply reaches
@@ -227,7 +227,7 @@ public class ZRWorldBaiduStreetActivity extends Activity implements View.OnClick
             agentWeb.destroy();
         }
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().r(this);
+            EventBus.getDefault().unregister(this);
         }
         if (adManager != null) {
             adManager.destroy();
@@ -252,7 +252,7 @@ public class ZRWorldBaiduStreetActivity extends Activity implements View.OnClick
             String result = event.result;
             // A successful event with an empty body is treated as a failure.
             if (TextUtils.isEmpty(result)){
-                ToastUtils.r("加载街景出错");
+                ToastUtils.showShort("加载街景出错");
                 return;
             }
 
@@ -263,7 +263,7 @@ public class ZRWorldBaiduStreetActivity extends Activity implements View.OnClick
 
 
         } else {
-            ToastUtils.r("加载街景出错");
+            ToastUtils.showShort("加载街景出错");
         }
     }
 }

@@ -105,16 +105,16 @@ public class ZRWorldMapHomeActivity extends BaseActivity<ActivityLgMainBinding, 
         super.onResume();
         adControl.resumeAd(this);
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.d0(true, 0.2f);//沉浸式状态栏
-        mImmersionBar.B();
+        mImmersionBar.statusBarDarkFont(true, 0.2f);//沉浸式状态栏
+        mImmersionBar.init();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.d0(true, 0.2f);//沉浸式状态栏
-        mImmersionBar.B();
+        mImmersionBar.statusBarDarkFont(true, 0.2f);//沉浸式状态栏
+        mImmersionBar.init();
     }
 
     /**
@@ -158,7 +158,7 @@ public class ZRWorldMapHomeActivity extends BaseActivity<ActivityLgMainBinding, 
     protected void onDestroy() {
         super.onDestroy();
         if (mLocalWebServer != null) {
-            mLocalWebServer.A();
+            mLocalWebServer.stop();
         }
 
     }
@@ -173,7 +173,7 @@ public class ZRWorldMapHomeActivity extends BaseActivity<ActivityLgMainBinding, 
             // Passes 30 * 1000 = 30000.
             mLocalWebServer.start(30 * 1000);
         } catch (IOException e) {
-            ToastUtils.r("街景服务启动失败，请重启App");
+            ToastUtils.showShort("街景服务启动失败，请重启App");
         }
     }
 
@@ -183,7 +183,7 @@ public class ZRWorldMapHomeActivity extends BaseActivity<ActivityLgMainBinding, 
         // another at t + 1200 ms exits; a second press at t + 1600 ms shows the hint again and
         // restarts the window.
         if (System.currentTimeMillis() - time > 1500) {
-            ToastUtils.r("再按一次退出应用");
+            ToastUtils.showShort("再按一次退出应用");
             time = System.currentTimeMillis();
         } else {
             super.onBackPressed();

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xebz.ak3dsjjjdu.R;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yingyongduoduo.ad.AdController;
 import com.norneren.internet.CacheUtils;
 import com.norneren.internet.DataResponse;
@@ -76,9 +76,9 @@ public class ZRWorldStreetViewListActivity extends Activity implements View.OnCl
         public void onFinish() {
             super.onFinish();
             if (page == 0) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -95,17 +95,17 @@ public class ZRWorldStreetViewListActivity extends Activity implements View.OnCl
                 // Page 0 replaces the list; later pages are appended to the adapter's current
                 // data.
                 if (page == 0) {
-                    ScenicSpotUtils.prepareSpots(content);
+                    ScenicSpotUtils.prepare(content);
                     adapter.setData(content);
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                 } else {
                     List<ScenicSpot> list = adapter.getData();
                     list.addAll(content);
                     // prepareSpots runs over the whole combined list, including items already
                     // shown.
-                    ScenicSpotUtils.prepareSpots(list);
+                    ScenicSpotUtils.prepare(list);
                     adapter.setData(list);
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMore();
                 }
                 setContentVisible(true);
                 hintView.setText("检索到以下信息");
@@ -122,20 +122,20 @@ public class ZRWorldStreetViewListActivity extends Activity implements View.OnCl
         if (page == 0) {
             adapter.setData(null);
             if (!TextUtils.isEmpty(keyword)) {
-                ToastUtils.r("没有搜索到街景");
+                ToastUtils.showShort("没有搜索到街景");
             } else {
-                ToastUtils.r("没有相关街景数据");
+                ToastUtils.showShort("没有相关街景数据");
             }
             setContentVisible(false);
         } else {
-            ToastUtils.r("没有更多街景数据");
+            ToastUtils.showShort("没有更多街景数据");
         }
-        refreshLayout.p();
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void bindViews() {
-        contentView = findViewById(com.baidu.location.R.id.content);
+        contentView = findViewById(R.id.content);
         emptyView = findViewById(R.id.empty);
         hintView = findViewById(R.id.tvHint);
         searchInput = findViewById(R.id.et_search);
@@ -157,19 +157,19 @@ public class ZRWorldStreetViewListActivity extends Activity implements View.OnCl
     }
 
     private void setupList() {
-        // A missing extra defaults to 1; any value other than 1 searches the Google set.
+        // A missing extra defaults to 1; 0 lists the VR spots, any other value searches the Google set.
         searchType = getIntent().getIntExtra("type", 1);
         findViewById(R.id.llReturn).setOnClickListener(this);
         //刷新和加载更多
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.H(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadScenicSpots();
             }
 
             @Override
-            public void d(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Restarts from the first page, so the result replaces the list.
                 page = 0;
                 loadScenicSpots();
@@ -193,14 +193,17 @@ public class ZRWorldStreetViewListActivity extends Activity implements View.OnCl
         String type;
         if (searchType == 1) {
             type = "baidu";
+        } else if (searchType == 0) {
+            // VRListActivity's VR spots
+            type = "";
         } else {
             type = "google";
             isGoogle = true;
         }
-        // page is zero-based; type is "baidu" when searchType is 1 and "google" otherwise, with
-        // isGoogle matching.
+        // page is zero-based; type is "baidu" when searchType is 1, "" when 0 and "google" otherwise,
+        // with isGoogle matching.
         SearchScenicSpotDto dto = new SearchScenicSpotDto(page, keyword, type, 0L, 0L, false, isGoogle, null);
-        ApiHelper.execute(this, true, ApiHelper.getApi().getSearchScenicspots(dto), new ScenicSpotCallback());
+        ApiHelper.request(this, true, ApiHelper.getApi().getSearchScenicspots(dto), new ScenicSpotCallback());
     }
 
     private void setContentVisible(boolean visibility) {
@@ -275,9 +278,9 @@ public class ZRWorldStreetViewListActivity extends Activity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lg_street_list);
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.d0(true, 0.2f);//沉浸式状态栏
-        mImmersionBar.B();
-        ImmersionBar.Y(this, findViewById(R.id.toolbar)); //适用于带有toolbar的头部布局
+        mImmersionBar.statusBarDarkFont(true, 0.2f);//沉浸式状态栏
+        mImmersionBar.init();
+        ImmersionBar.setTitleBar(this, findViewById(R.id.toolbar)); //适用于带有toolbar的头部布局
         //初始化广告
         adManager = new AdController();
         setupList();

@@ -11,8 +11,8 @@ class ZRWorrldMapActivity : AppCompatActivity() {
     override fun onCreate(b: Bundle?) {
         super.onCreate(b)
         ImmersionBar.with(this)
-            .d0(true,0.2f)
-            .B()
+            .statusBarDarkFont(true,0.2f)
+            .init()
         setContentView(R.layout.activity_lg_world_map)
         // The container must come from the layout set above. The transaction still commits if
         // state was already saved.

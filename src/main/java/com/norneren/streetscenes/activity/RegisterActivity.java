@@ -23,8 +23,8 @@ import com.norneren.internet.common.dto.RegisterUserDto;
 import com.norneren.streetscenes.base.BaseActivity;
 import com.norneren.streetscenes.databinding.ActivityLgRegisBinding;
 import com.norneren.streetscenes.ui.me.AgreementActivity;
-import com.norneren.streetscenes.util.http.ApiHelper;
-import com.norneren.streetscenes.util.http.ResponseCallback;
+import com.norneren.streetscenes.util.net.ApiHelper;
+import com.norneren.streetscenes.util.net.ResponseCallback;
 import com.norneren.streetscenes.viewmodel.EmptyModel;
 
 import java.util.regex.Matcher;
@@ -107,29 +107,29 @@ public class RegisterActivity extends BaseActivity<ActivityLgRegisBinding, Empty
         // Length is counted in UTF-16 chars after trimming, 3 to 11 inclusive. An empty name fails
         // here.
         if (userName.length() < 3 || userName.length() > 11) {
-            ToastUtils.r("请输入3-11位的用户名");
+            ToastUtils.showShort("请输入3-11位的用户名");
             return;
         }
 
         // 6 to 16 chars inclusive, after trimming.
         if (password.length() < 6 || password.length() > 16) {
-            ToastUtils.r("请输入6-16位的密码");
+            ToastUtils.showShort("请输入6-16位的密码");
             return;
         }
 
         if (hasSpecialCharacter(password)) {
-            ToastUtils.r("密码只能输入字母和数字");
+            ToastUtils.showShort("密码只能输入字母和数字");
             return;
         }
 
         if (!password.equals(passwordConfirm)) {
-            ToastUtils.r("两次输入的密码不一致");
+            ToastUtils.showShort("两次输入的密码不一致");
             return;
         }
 
         // Consent is checked last, so field errors appear before the agreement prompt.
         if (!viewBinding.protocolCheck.isChecked()) {
-            ToastUtils.r("请先勾选同意用户协议和隐私政策");
+            ToastUtils.showShort("请先勾选同意用户协议和隐私政策");
             return;
         }
 
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity<ActivityLgRegisBinding, Empty
         ApiHelper.request(context, true, ApiHelper.getApi().register(dto), new ResponseCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse sources) {
-                ToastUtils.r("注册成功！");
+                ToastUtils.showShort("注册成功！");
                 finish();
             }
         });
@@ -148,9 +148,9 @@ public class RegisterActivity extends BaseActivity<ActivityLgRegisBinding, Empty
     protected void initView() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.d0(true, 0.2f);
-        immersionBar.B();
-        ImmersionBar.Y(this, toolbar);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
+        ImmersionBar.setTitleBar(this, toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_zr_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

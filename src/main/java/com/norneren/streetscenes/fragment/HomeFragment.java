@@ -32,7 +32,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.LogUtils;
 import com.prisanor.ZRAboutActivity;
 import com.prisanor.ZRAuthActivity;
 import com.prisanor.ZRInviteActivity;
@@ -79,10 +79,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 
 	@Override
 	protected void initData() {
-		binding.tvMapNotice.setVisibility(com.yingyongduoduo.ad.config.AdConfig.isShowMapNotice() ? View.VISIBLE : View.GONE);
-		binding.tvMapNotice.setText(com.yingyongduoduo.ad.config.AdConfig.getMapNotice(requireActivity()));
+		viewBinding.tvMapNotice.setVisibility(com.yingyongduoduo.ad.config.AdConfig.isShowMapNotice() ? View.VISIBLE : View.GONE);
+		viewBinding.tvMapNotice.setText(com.yingyongduoduo.ad.config.AdConfig.getMapNotice(requireActivity()));
 
-		map = binding.mapView.getMap();
+		map = viewBinding.mapView.getMap();
 		map.setMyLocationEnabled(true);
 		map.setIndoorEnable(false);
 
@@ -98,11 +98,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 	 * the layout differs.
 	 */
 	private void hideZoomControls() {
-		View child = binding.mapView.getChildAt(1);
+		View child = viewBinding.mapView.getChildAt(1);
 		if (child != null && (child instanceof ImageView || child instanceof ZoomControls)) {
 			child.setVisibility(View.INVISIBLE);
 		}
-		binding.mapView.showZoomControls(false);
+		viewBinding.mapView.showZoomControls(false);
 	}
 
 	/**
@@ -121,15 +121,15 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 			Toast.makeText(rootView.getContext(), "无法获取到位置信息，请检查网络或定位是否打开", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// Both stores are written. moveToMyLocation reads MyApplication.currentLocation, not
+		// Both stores are written. moveToMyLocation reads MyApplication.currentPoi, not
 		// LocationStore.
-		MyApplication.currentLocation.setLongitude(bdLocation.getLongitude());
-		MyApplication.currentLocation.setLatitude(bdLocation.getLatitude());
-		MyApplication.currentLocation.setName("我的位置");
-		MyApplication.currentLocation.setCity(bdLocation.getCity());
-		LocationStore.setCity(bdLocation.getCity());
-		LocationStore.setLatitude(bdLocation.getLatitude());
-		LocationStore.setLongitude(bdLocation.getLongitude());
+		MyApplication.currentPoi.setLongitude(bdLocation.getLongitude());
+		MyApplication.currentPoi.setLatitude(bdLocation.getLatitude());
+		MyApplication.currentPoi.setName("我的位置");
+		MyApplication.currentPoi.setCity(bdLocation.getCity());
+		LocationStore.saveCity(bdLocation.getCity());
+		LocationStore.saveLatitude(bdLocation.getLatitude());
+		LocationStore.saveLongitude(bdLocation.getLongitude());
 		MapStatus.Builder builder = new MapStatus.Builder();
 		builder.target(new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()));
 		builder.zoom(14f);
@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 	 */
 	private void showVipDialog() {
 		if (vipDialog == null) {
-			vipDialog = new LoadingDialog(binding.mapView.getContext());
+			vipDialog = new LoadingDialog(viewBinding.mapView.getContext());
 		}
 		if (vipDialog.isShowing()) return;
 		vipDialog.show();
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 
 	private void initViews() {
 		// 0x4c alpha is 76 of 255, about 30% black behind the open drawer.
-		binding.drawerLayout.setScrimColor(Color.parseColor("#4c000000"));
+		viewBinding.drawerLayout.setScrimColor(Color.parseColor("#4c000000"));
 		userNameView = rootView.findViewById(R.id.tvUserName);
 		logTipView = rootView.findViewById(R.id.tvLogTip);
 		userTypeView = rootView.findViewById(R.id.tvUserType);
@@ -301,24 +301,24 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 	 * never opened.
 	 */
 	private void toggleDrawer() {
-		int drawerLockMode = binding.drawerLayout.getDrawerLockMode(GravityCompat.END);
+		int drawerLockMode = viewBinding.drawerLayout.getDrawerLockMode(GravityCompat.END);
 
-		if (binding.drawerLayout.isDrawerVisible(GravityCompat.END)
+		if (viewBinding.drawerLayout.isDrawerVisible(GravityCompat.END)
 				&& (drawerLockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN)) {
-			binding.drawerLayout.closeDrawer(GravityCompat.END);
+			viewBinding.drawerLayout.closeDrawer(GravityCompat.END);
 		} else if (drawerLockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
-			binding.drawerLayout.openDrawer(GravityCompat.END);
+			viewBinding.drawerLayout.openDrawer(GravityCompat.END);
 		}
 	}
 
 	public void moveToMyLocation() {
-		PoiBean location = MyApplication.currentLocation;
+		PoiBean location = MyApplication.currentPoi;
 		// Latitude 0 means no fix has been stored yet.
 		if (location == null || location.getLatitude() == 0) {
 			return;
 		}
 		MapStatus.Builder builder = new MapStatus.Builder();
-		builder.target(new LatLng(MyApplication.currentLocation.getLatitude(), MyApplication.currentLocation.getLongitude()));
+		builder.target(new LatLng(MyApplication.currentPoi.getLatitude(), MyApplication.currentPoi.getLongitude()));
 		builder.zoom(14f);
 		map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 	}
@@ -387,11 +387,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 				break;
 			case R.id.llDeleteAccount: {
 				if (!CacheUtils.isLogin()) {
-					ToastUtils.r("请先登录");
+					ToastUtils.showShort("请先登录");
 					return;
 				} else {
 					ConfirmDialog2 dialog2 = new ConfirmDialog2(rootView.getContext());
-					dialog2.setOnFinishListener(() -> updateLoginState());
+					dialog2.setOnConfirmListener(() -> updateLoginState());
 					dialog2.show();
 				}
 				break;
@@ -453,15 +453,15 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 	protected void initEvents() {
 		super.initEvents();
 		PanoramaRequest mPanoramaRequest = PanoramaRequest.getInstance(getContext());
-		binding.ivZoomIn.setOnClickListener(this);
-		binding.ivZoomOut.setOnClickListener(this);
-		binding.btnLocation.setOnClickListener(this);
-		binding.search.setOnClickListener(this);
-		binding.ivMapType.setOnClickListener(this);
-		binding.me.setOnClickListener(this);
-		binding.vr.setOnClickListener(this);
-		binding.china.setOnClickListener(this);
-		binding.global.setOnClickListener(this);
+		viewBinding.ivZoomIn.setOnClickListener(this);
+		viewBinding.ivZoomOut.setOnClickListener(this);
+		viewBinding.btnLocation.setOnClickListener(this);
+		viewBinding.search.setOnClickListener(this);
+		viewBinding.ivMapType.setOnClickListener(this);
+		viewBinding.me.setOnClickListener(this);
+		viewBinding.vr.setOnClickListener(this);
+		viewBinding.china.setOnClickListener(this);
+		viewBinding.global.setOnClickListener(this);
 
 		initViews();
 	}
@@ -474,7 +474,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 			locationClient.stop();
 		}
 		map.setMyLocationEnabled(false);
-		binding.mapView.onDestroy();
+		viewBinding.mapView.onDestroy();
 		if (vipDialog != null && vipDialog.isShowing()) vipDialog.dismiss();
 		super.onDestroyView();
 	}
@@ -482,20 +482,20 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 	@Override
 	public void onPause() {
 		// The Baidu MapView must get the host's lifecycle calls, paired with onResume.
-		binding.mapView.onPause();
+		viewBinding.mapView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		binding.mapView.onResume();
+		viewBinding.mapView.onResume();
 		super.onResume();
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle bundle) {
 		super.onSaveInstanceState(bundle);
-		binding.mapView.onSaveInstanceState(bundle);
+		viewBinding.mapView.onSaveInstanceState(bundle);
 	}
 
 	public void startLocation() {
@@ -528,7 +528,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 			public void onReceiveLocation(BDLocation bdLocation) {
 				// Concatenating with "" turns a null address into the text "null" instead of
 				// throwing.
-				m.k("HomeFragment", bdLocation.getAddress().address + "");
+				LogUtils.d("HomeFragment", bdLocation.getAddress().address + "");
 				onLocationReceived(bdLocation);
 			}
 		});
@@ -555,7 +555,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 
 		@Override
 		public void onMapStatusChangeFinish(MapStatus mapStatus) {
-			m.k("map.zoom = " + mapStatus.zoom);
+			LogUtils.d("map.zoom = " + mapStatus.zoom);
 			// Above zoom 18, a user without the MAP_VR feature is pushed back to 15 and shown the
 			// dialog, but only when payment is required. A NumberFormatException from these checks
 			// leaves the zoom unchanged.

@@ -38,7 +38,7 @@ class MineFragment : BaseFragment<FragmentLgMineBinding, EmptyModel>() {
 
     override fun initData() {
         super.initData()
-        ImmersionBar.Z(this, viewBinding.toolbar)
+        ImmersionBar.setTitleBar(this, viewBinding.toolbar)
         updateUserState()
         viewBinding.ivFeedback.setOnDebouncedClickListener {
             val intent = Intent(rootView.getContext(), ZROpinionActivity::class.java);
@@ -71,7 +71,7 @@ class MineFragment : BaseFragment<FragmentLgMineBinding, EmptyModel>() {
                 // login is cleared, so the logged-out layout appears without waiting for onResume.
                 ConfirmDialog.Builder(mContext, "退出提示", "是否退出登录？", "退出").apply {
                     setCancelText("取消")
-                    setConfirmListener(object : ConfirmDialog.ConfirmListener() {
+                    setListener(object : ConfirmDialog.ConfirmListener() {
                         override fun onConfirm() {
                             CacheUtils.exitLogin()
                             updateUserState()
@@ -85,7 +85,7 @@ class MineFragment : BaseFragment<FragmentLgMineBinding, EmptyModel>() {
         // it is not.
         viewBinding.ivLoginOut.setOnDebouncedClickListener {
             if (!CacheUtils.isLogin()) {
-                ToastUtils.s("请先登录")
+                ToastUtils.showShort("请先登录")
             } else {
                 val confirmDialog =
                     ConfirmDialog2(rootView.getContext())

@@ -22,9 +22,9 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MyLocationConfiguration
 import com.baidu.mapapi.map.MyLocationData
 import com.baidu.mapapi.model.LatLng
-import com.blankj.utilcode.util.m
-import com.blankj.utilcode.util.s
-import com.gyf.immersionbar.g
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
+import com.gyf.immersionbar.ImmersionBar
 import com.xebz.ak3dsjjjdu.R
 import com.yingyongduoduo.ad.util.AdUtil
 import com.norneren.internet.CacheUtils
@@ -54,7 +54,7 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
         override fun onMapStatusChangeStart(mapStatus: MapStatus, reason: Int) = Unit
         override fun onMapStatusChange(map: MapStatus) = Unit
         override fun onMapStatusChangeFinish(map: MapStatus) {
-            m.k("map.zoom = ${map.zoom}")
+            LogUtils.d("map.zoom = ${map.zoom}")
             // The zoom is gated above 18. If payment is required and MAP_VR can't be used, the map
             // springs back to 15 and the loading dialog is shown.
             if (map.zoom > 18) {
@@ -134,8 +134,8 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
             requestLocationPermission(c)
         }else{
             val gpsDialog = ConfirmDialog.Builder(mActivity, "提示", "您的GPS未打开，某些功能不能使用，请打开GPS", "打开")
-            gpsDialog.setNegativeButton("取消")
-            gpsDialog.setConfirmListener(object :ConfirmDialog.ConfirmDialogListener{
+            gpsDialog.setCancelText("取消")
+            gpsDialog.setListener(object :ConfirmDialog.ConfirmDialogListener{
                 override fun onConfirm() {
                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     // The result comes back under gpsRequestCode and is handled in
@@ -145,12 +145,12 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
                 override fun onCancel() {
                 }
             })
-            gpsDialog.setCancelable(false)
+            gpsDialog.show(false)
         }
     }
 
     private fun requestLocationPermission(c: PermissionUtils.PermissionCallback): Unit {
-        PermissionUtils.request(this, PermissionUtils.LOCATION_PERMISSIONS, PermissionUtils.LOCATION_PERMISSION, object : PermissionUtils.PermissionCallback {
+        PermissionUtils.request(this, PermissionUtils.LOCATION_PERMISSION_TIP, PermissionUtils.LOCATION_PERMISSIONS, object : PermissionUtils.PermissionCallback {
             override fun onGranted() {
                 // Location starts before the caller's handler runs, so the client is already
                 // running when that handler acts.
@@ -212,7 +212,7 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
 
     override fun initData() {
         super.initData()
-        g.Z(this, viewBinding.toolbar)
+        ImmersionBar.setTitleBar(this, viewBinding.toolbar)
 
         viewBinding.toolbar.setNavigationIcon(R.mipmap.ic_zr_back)
         viewBinding.toolbar.setNavigationOnClickListener {
@@ -271,10 +271,10 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
 
     override fun initView() {
 
-        val bar = g.i0(this)
-        bar.J(com.just.agentweb.R.color.white)
-        bar.L(true)
-        bar.B()
+        val bar = ImmersionBar.with(this)
+        bar.statusBarColor(R.color.white)
+        bar.fitsSystemWindows(true)
+        bar.init()
 
         viewBinding.adText.visibility = if (AdUtil.isShowAdText()) View.VISIBLE else View.GONE
         viewBinding.adText.text = AdUtil.getAdText(requireActivity())
@@ -289,11 +289,11 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
 
         // The permission prompt appears only on the first run. After that, location starts only if
         // permission is already granted.
-        if (s.b().a("IS_FIRST_IN_MAIN", true)) {
-            s.b().h("IS_FIRST_IN_MAIN", false)
+        if (SPUtils.getInstance().getBoolean("IS_FIRST_IN_MAIN", true)) {
+            SPUtils.getInstance().put("IS_FIRST_IN_MAIN", false)
             getLocation(PermissionUtils.SimplePermissionCallback())
         }else{
-            if (PermissionUtils.hasPermission(mActivity, PermissionUtils.LOCATION_PERMISSION)) {
+            if (PermissionUtils.hasPermissions(mActivity, PermissionUtils.LOCATION_PERMISSIONS)) {
                 startLocation()
             }
         }
@@ -307,7 +307,7 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
                 permissionCallback?.let { requestLocationPermission(it) }
             }
         }else if (requestCode == 9001){
-            if (PermissionUtils.hasPermission(mActivity, PermissionUtils.LOCATION_PERMISSION)) {
+            if (PermissionUtils.hasPermissions(mActivity, PermissionUtils.LOCATION_PERMISSIONS)) {
                 startLocation()
             }
         }
@@ -361,7 +361,7 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
         val loColor = 1493172224
         locationClient?.registerLocationListener(object : BDAbstractLocationListener() {
             override fun onReceiveLocation(bdLocation: BDLocation) {
-                m.k("MapFragment", bdLocation.address.address + "")
+                LogUtils.d("MapFragment", bdLocation.address.address + "")
                 applyLocation(bdLocation)
             }
         })

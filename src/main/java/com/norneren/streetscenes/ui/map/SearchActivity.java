@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.gyf.immersionbar.ImmersionBar;
 import com.xebz.ak3dsjjjdu.R;
@@ -24,7 +24,7 @@ import com.norneren.streetscenes.base.BaseActivity;
 import com.norneren.streetscenes.util.MessageToaster;
 import com.norneren.streetscenes.databinding.ActivityLgSearcBinding;
 import com.norneren.streetscenes.event.SearchBaiduPoiEvent;
-import com.norneren.streetscenes.ui.map.search.LocationStore;
+import com.norneren.streetscenes.ui.map.util.LocationStore;
 import com.norneren.streetscenes.ui.map.search.PoiSearchApi;
 import com.norneren.streetscenes.ui.map.model.PoiBean;
 import com.norneren.streetscenes.view.LoadMoreListView;
@@ -231,8 +231,8 @@ public class SearchActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -270,7 +270,7 @@ public class SearchActivity
                     public void onCancel() {
                     }
                 });
-                builder.setCancelable(false);
+                builder.show(false);
                 break;
             case R.id.ivReturn:
                 finish();
@@ -296,8 +296,8 @@ public class SearchActivity
     /********************************************** Init **********************************************/
     @Override
     protected void initView() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         viewBinding.ivReturn.setOnClickListener(this);
         viewBinding.tvSearch.setOnClickListener(this);
@@ -310,10 +310,10 @@ public class SearchActivity
         viewBinding.ivDeleteAll.setOnClickListener(this);
         viewBinding.change.setOnClickListener(this);
         //沉浸式
-        ImmersionBar immersionBar= ImmersionBar.h0(this);
-        immersionBar.d0(true,0.2f);
-        immersionBar.B();
-        ImmersionBar.Y(this, findViewById(R.id.toolbar));
+        ImmersionBar immersionBar= ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true,0.2f);
+        immersionBar.init();
+        ImmersionBar.setTitleBar(this, findViewById(R.id.toolbar));
         initData();
     }
 
@@ -361,7 +361,7 @@ public class SearchActivity
     @Override
     public void setPoiEnd(PoiBean bean) {
         // Choosing a result as the end point opens it the same way as tapping it.
-        m.k("setPoiEnd");
+        LogUtils.d("setPoiEnd");
         route(0, bean);
     }
 

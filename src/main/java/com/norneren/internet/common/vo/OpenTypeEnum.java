@@ -1,0 +1,5 @@
+package com.norneren.internet.common.vo;
+
+public enum OpenTypeEnum {
+    FREE, VIP
+}

@@ -1,0 +1,9 @@
+package com.norneren.internet.common.vo;
+
+public class ScenicSpotPoster {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,5 @@
+package com.norneren.internet.constants;
+
+public enum FeatureEnum {
+    MAP_VR
+}

@@ -1,0 +1,45 @@
+package com.norneren.internet.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.norneren.streetscenes.base.MyApplication;
+
+public class SharePreferenceUtils {
+
+    private static SharedPreferences sp() {
+        return MyApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
+    }
+
+    public static void put(String key, Object value) {
+        SharedPreferences.Editor editor = sp().edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value == null) {
+            editor.remove(key);
+        } else {
+            editor.putString(key, value.toString());
+        }
+        editor.apply();
+    }
+
+    public static Object get(String key, Object def) {
+        SharedPreferences sp = sp();
+        if (def instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) def);
+        } else if (def instanceof Integer) {
+            return sp.getInt(key, (Integer) def);
+        } else if (def instanceof Long) {
+            return sp.getLong(key, (Long) def);
+        } else if (def instanceof Float) {
+            return sp.getFloat(key, (Float) def);
+        }
+        return sp.getString(key, (String) def);
+    }
+}

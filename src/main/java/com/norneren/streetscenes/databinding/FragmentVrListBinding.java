@@ -1,0 +1,17 @@
+package com.norneren.streetscenes.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xebz.ak3dsjjjdu.R;
+
+public abstract class FragmentVrListBinding extends ViewDataBinding {
+    public final RecyclerView recyclerview;
+
+    protected FragmentVrListBinding(View root) {
+        super(root);
+        recyclerview = root.findViewById(R.id.recyclerview);
+    }
+}

@@ -1,0 +1,19 @@
+package com.norneren.streetscenes.server;
+
+import fi.iki.elonen.NanoHTTPD;
+
+/**
+ * Small local HTTP server that lives as long as the main screen.
+ */
+public class LocalWebServer extends NanoHTTPD {
+    public static final int PORT = 18088;
+
+    public LocalWebServer() {
+        super("127.0.0.1", PORT);
+    }
+
+    @Override
+    public Response serve(IHTTPSession session) {
+        return newFixedLengthResponse(Response.Status.OK, "text/plain; charset=utf-8", "全景街景地图本地服务运行中");
+    }
+}

@@ -1,0 +1,21 @@
+package com.norneren.streetscenes.ui.map;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.prisanor.ZRWorldBaiduStreetActivity;
+import com.norneren.streetscenes.ui.map.model.PoiBean;
+
+/**
+ * The street view of a searched place, looked up by its position.
+ */
+public class PoiStreetActivity extends ZRWorldBaiduStreetActivity {
+
+    public static void startIntent(Context context, PoiBean bean, boolean world) {
+        Intent intent = new Intent(context, PoiStreetActivity.class);
+        intent.putExtra("latitude", bean.getLatitude());
+        intent.putExtra("longitude", bean.getLongitude());
+        intent.putExtra("title", bean.getName());
+        context.startActivity(intent);
+    }
+}

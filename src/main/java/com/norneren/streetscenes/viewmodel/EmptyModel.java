@@ -1,0 +1,4 @@
+package com.norneren.streetscenes.viewmodel;
+
+public class EmptyModel {
+}

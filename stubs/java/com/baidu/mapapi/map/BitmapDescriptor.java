@@ -1,0 +1,7 @@
+// Stand-in for the Baidu map SDK (renderer; not served by any registry).
+package com.baidu.mapapi.map;
+
+public final class BitmapDescriptor {
+    BitmapDescriptor() {
+    }
+}
