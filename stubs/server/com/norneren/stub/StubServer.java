@@ -74,10 +74,12 @@ public class StubServer {
     private synchronized Response handle(IHTTPSession s) {
         try {
             String uri = s.getUri();
+            // the body is read even where unused: a keep-alive connection would read its rest as the next request
+            JsonObject body = body(s);
             if (uri.endsWith("/api/configs")) return ok(configs);
-            if (uri.endsWith("/api/register")) return register(body(s));
-            if (uri.endsWith("/api/login")) return login(body(s));
-            if (uri.endsWith("/api/scenicspot/search")) return searchSpots(body(s));
+            if (uri.endsWith("/api/register")) return register(body);
+            if (uri.endsWith("/api/login")) return login(body);
+            if (uri.endsWith("/api/scenicspot/search")) return searchSpots(body);
             if (uri.endsWith("/place/v2/search")) return searchPlaces(s, false);
             if (uri.endsWith("/place_abroad/v1/search")) return searchPlaces(s, true);
             if ("qsdata".equals(param(s, "qt"))) return qsdata(s);

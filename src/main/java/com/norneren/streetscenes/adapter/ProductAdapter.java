@@ -47,7 +47,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ViewHolder viewHolder = (ViewHolder) holder;
         ProductVO productVO = products.get(position);
         // Trailing zeros are dropped, e.g. 19.90 shows as "19.9".
-        viewHolder.priceView.setText(String.valueOf(productVO.getPrice().stripTrailingZeros()));
+        viewHolder.priceView.setText(productVO.getPrice().stripTrailingZeros().toPlainString());
         // The checked flag drives the text colours and the wrapper's selected state.
         viewHolder.priceView.setTextColor(Color.parseColor(productVO.isChecked() ? "#DFB876" : "#1B174C"));
         viewHolder.unitView.setTextColor(Color.parseColor(productVO.isChecked() ? "#DFB876" : "#1B174C"));
