@@ -74,10 +74,12 @@ public class StubServer {
     private synchronized Response handle(IHTTPSession s) {
         try {
             String uri = s.getUri();
+            // Every body is read, so that a kept-alive connection starts its next request clean.
+            JsonObject b = body(s);
             if (uri.endsWith("/api/configs")) return ok(configs);
-            if (uri.endsWith("/api/register")) return register(body(s));
-            if (uri.endsWith("/api/login")) return login(body(s));
-            if (uri.endsWith("/api/scenicspot/search")) return searchSpots(body(s));
+            if (uri.endsWith("/api/register")) return register(b);
+            if (uri.endsWith("/api/login")) return login(b);
+            if (uri.endsWith("/api/scenicspot/search")) return searchSpots(b);
             if (uri.endsWith("/place/v2/search")) return searchPlaces(s, false);
             if (uri.endsWith("/place_abroad/v1/search")) return searchPlaces(s, true);
             if ("qsdata".equals(param(s, "qt"))) return qsdata(s);
