@@ -11,11 +11,13 @@ import com.norneren.internet.common.vo.LoginVO;
 import com.norneren.streetscenes.util.net.ApiHelper;
 import com.norneren.stub.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Shared set-up: the server stand-in, and waiting for answers that arrive on Rx and OkHttp threads. */
@@ -24,9 +26,13 @@ public abstract class AppTest {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StubServer.start();
         server.reset();
+        // a fresh bus for each test: an earlier test's subscribers or main-thread deliveries must not reach this one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     protected static void idle() {

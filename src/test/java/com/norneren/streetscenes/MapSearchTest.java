@@ -220,8 +220,6 @@ public class MapSearchTest extends AppTest {
         history.getAdapter().getView(1, null, history).findViewById(R.id.tvDelete).performClick();
         assertEquals(List.of("天安门"), LocationStore.getHistoryList());
         assertEquals(1, history.getAdapter().getCount());
-        history.performItemClick(null, 0, 0);
-        waitUntil(() -> result.getAdapter() != null && result.getAdapter().getCount() == 1);
         tap(v, R.id.change);
         assertEquals("全球", ((TextView) a.findViewById(R.id.tvArea)).getText().toString());
         keyword.setText("钓鱼岛");
@@ -229,11 +227,14 @@ public class MapSearchTest extends AppTest {
         assertEquals("未搜索到相关信息，换个关键词试试", toast());
         assertFalse(LocationStore.getHistoryList().contains("钓鱼岛"));
         keyword.setText("Park");
-        waitUntil(() -> result.getAdapter().getCount() == 2);
+        waitUntil(() -> result.getAdapter() != null && result.getAdapter().getCount() == 2);
         tap(v, R.id.change);
         ShadowToast.reset();
         keyword.setText("Park");
         waitUntil(() -> "未搜索到相关信息，换个关键词试试".equals(toast()));
+        // a tap searches the entry (last: the tap sends its search twice, and the answers may cross)
+        history.performItemClick(null, 0, 0);
+        waitUntil(() -> result.getAdapter().getCount() == 1);
         tap(v, R.id.tvClearAll);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要清空历史记录吗？", shadowOf(d).getMessage());

@@ -15,7 +15,7 @@ import com.norneren.streetscenes.util.StreetNavigator;
 import com.norneren.streetscenes.viewmodel.EmptyModel;
 
 /**
- * Street views of VistaActivity: type 1 domestic (Baidu), type 2 global (Google).
+ * Street views of VistaActivity: type 1 domestic (Baidu, also without arguments), type 2 global (Google).
  */
 public class VistaFragment extends BaseFragment<FragmentLgVistaBinding, EmptyModel> implements StreetListAdapter.OnSpotClickListener {
 
@@ -34,7 +34,7 @@ public class VistaFragment extends BaseFragment<FragmentLgVistaBinding, EmptyMod
 
     @Override
     protected void initData() {
-        boolean global = requireArguments().getInt("type") == 2;
+        boolean global = getArguments() != null && getArguments().getInt("type") == 2;
         ScenicSpotUtils.showSpots(viewBinding.recyclerview, new StreetListAdapter(this), global ? "google" : "baidu", global);
     }
 
