@@ -4,8 +4,6 @@ import java.util.List;
 
 public class PagedList<T> {
     private List<T> content;
-    private int totalPages;
-    private boolean last;
 
     public List<T> getContent() {
         return content;

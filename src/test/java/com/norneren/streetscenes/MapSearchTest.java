@@ -34,6 +34,7 @@ import com.norneren.streetscenes.fragment.HomeFragment;
 import com.norneren.streetscenes.ui.map.PoiStreetActivity;
 import com.norneren.streetscenes.ui.map.SearchActivity;
 import com.norneren.streetscenes.ui.map.model.PoiBean;
+import com.norneren.streetscenes.base.MyApplication;
 import com.norneren.streetscenes.ui.map.util.LocationStore;
 import com.norneren.streetscenes.util.PermissionUtils;
 import com.norneren.streetscenes.util.ViewClickKtKt;
@@ -108,7 +109,7 @@ public class MapSearchTest extends AppTest {
         BaiduMap map = map(f, R.id.bmapView);
         assertEquals(14f, map.getMapStatus().zoom, 0);
         assertEquals(116.404, map.getMapStatus().target.longitude, 0);
-        assertEquals(39.915, LocationStore.getLatitude(), 0);
+        assertEquals(39.915, MyApplication.currentPoi.getLatitude(), 0);
         View v = f.requireView();
         zoomGate(v, map);
         for (int i = 0; i < 12; i++) tap(v, R.id.ivZoomOut);

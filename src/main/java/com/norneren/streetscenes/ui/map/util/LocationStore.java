@@ -29,16 +29,8 @@ public class LocationStore {
         SharePreferenceUtils.put("latitude", String.valueOf(latitude));
     }
 
-    public static double getLatitude() {
-        return Double.parseDouble((String) SharePreferenceUtils.get("latitude", "0"));
-    }
-
     public static void saveLongitude(double longitude) {
         SharePreferenceUtils.put("longitude", String.valueOf(longitude));
-    }
-
-    public static double getLongitude() {
-        return Double.parseDouble((String) SharePreferenceUtils.get("longitude", "0"));
     }
 
     public static List<String> getHistoryList() {
