@@ -1,7 +1,6 @@
 package com.prisanor;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -13,14 +12,20 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.snackbar.Snackbar;
 import com.gyf.immersionbar.ImmersionBar;
 import com.xebz.ak3dsjjjdu.R;
+import com.norneren.internet.ApiResponse;
 import com.norneren.streetscenes.base.BaseActivity;
 import com.norneren.streetscenes.util.PhoneValidator;
 import com.norneren.streetscenes.databinding.ActivityLgFeedbackBinding;
+import com.norneren.streetscenes.util.net.ApiHelper;
+import com.norneren.streetscenes.util.net.ResponseCallback;
 import com.norneren.streetscenes.viewmodel.EmptyModel;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Feedback form with a phone number and content. Submitting only waits two seconds, reports
- * success and closes; the code shown sends nothing.
+ * Feedback form with a phone number and content. Submitting sends both to the server; on success it
+ * reports so and closes, on failure the server's message shows and the form stays.
  */
 public class ZROpinionActivity extends BaseActivity<ActivityLgFeedbackBinding, EmptyModel> implements View.OnClickListener {
 
@@ -101,23 +106,22 @@ public class ZROpinionActivity extends BaseActivity<ActivityLgFeedbackBinding, E
      * 提交信息
      */
     private void commitInfo() {
+        Map<String, String> feedback = new HashMap<>();
+        feedback.put("phone", viewBinding.etPhone.getEditableText().toString().trim());
+        feedback.put("content", viewBinding.etContent.getEditableText().toString().trim());
         showProgress();
-        // The timer runs 2000 ms in total. The 1000 ms ticks do nothing; only onFinish acts,
-        // hiding progress, showing the toast and finishing.
-        CountDownTimer countDownTimer = new CountDownTimer(2000, 1000) {
+        ApiHelper.request(this, false, ApiHelper.getApi().feedback(feedback), new ResponseCallback<ApiResponse>() {
             @Override
-            public void onTick(long millisUntilFinished) {
-
+            public void onSuccess(ApiResponse response) {
+                Toast.makeText(ZROpinionActivity.this, "提交成功，谢谢您的反馈！", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
             public void onFinish() {
                 hideProgress();
-                Toast.makeText(ZROpinionActivity.this, "提交成功，谢谢您的反馈！", Toast.LENGTH_SHORT).show();
-                finish();
             }
-        };
-        countDownTimer.start();
+        });
     }
 
     @Override

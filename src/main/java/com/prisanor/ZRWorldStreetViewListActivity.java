@@ -67,14 +67,15 @@ public class ZRWorldStreetViewListActivity extends Activity implements View.OnCl
 
 
     /**
-     * Handles one page of search results; loading is cleared in onSuccess, which allows the next
-     * request.
+     * Handles one page of search results; loading is cleared in onFinish, which runs on every outcome
+     * and allows the next request.
      */
     class ScenicSpotCallback extends ResponseCallback<DataResponse<PagedList<ScenicSpot>>> {
 
         @Override
         public void onFinish() {
             super.onFinish();
+            loading = false;
             if (page == 0) {
                 refreshLayout.finishRefresh();
             } else {
@@ -84,7 +85,6 @@ public class ZRWorldStreetViewListActivity extends Activity implements View.OnCl
 
         @Override
         public void onSuccess(DataResponse<PagedList<ScenicSpot>> response) {
-            loading = false;
             PagedList<ScenicSpot> data = response.getData();
             // A null page, null content or empty list all count as no data, and page is not
             // advanced.

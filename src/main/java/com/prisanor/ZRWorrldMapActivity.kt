@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.xebz.ak3dsjjjdu.R
-import com.norneren.streetscenes.fragment.MyMapFragment
+import com.norneren.streetscenes.fragment.HomeFragment
 
 class ZRWorrldMapActivity : AppCompatActivity() {
 
@@ -16,7 +16,7 @@ class ZRWorrldMapActivity : AppCompatActivity() {
         setContentView(R.layout.activity_lg_world_map)
         // The container must come from the layout set above. The transaction still commits if
         // state was already saved.
-        supportFragmentManager.beginTransaction().replace(R.id.frameContent, MyMapFragment())
+        supportFragmentManager.beginTransaction().replace(R.id.frameContent, HomeFragment())
             .commitAllowingStateLoss()
     }
 }

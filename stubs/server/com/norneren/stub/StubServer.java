@@ -29,6 +29,7 @@ public class StubServer {
     private final Gson gson = new Gson();
     private final Map<String, String> users = new HashMap<>();
     private final Map<String, Set<String>> grants = new HashMap<>();
+    public final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, String> configs;
     private final JsonArray spots, panoramas, places;
     private final NanoHTTPD http = new NanoHTTPD("127.0.0.1", 8911) {
@@ -58,6 +59,12 @@ public class StubServer {
         return instance;
     }
 
+    /** Stops listening, as a lost connection would; the next start() serves again. */
+    public static synchronized void stop() {
+        if (instance != null) instance.http.stop();
+        instance = null;
+    }
+
     public synchronized void grant(String userName, String feature) {
         grants.computeIfAbsent(userName, k -> new LinkedHashSet<>()).add(feature);
     }
@@ -65,6 +72,7 @@ public class StubServer {
     public synchronized void reset() {
         users.clear();
         grants.clear();
+        feedback.clear();
     }
 
     private static String read(String name) throws IOException {
@@ -79,6 +87,8 @@ public class StubServer {
             if (uri.endsWith("/api/configs")) return ok(configs);
             if (uri.endsWith("/api/register")) return register(body);
             if (uri.endsWith("/api/login")) return login(body);
+            if (uri.endsWith("/api/user/delete")) return deleteUser(body);
+            if (uri.endsWith("/api/feedback")) return feedback(body);
             if (uri.endsWith("/api/scenicspot/search")) return searchSpots(body);
             if (uri.endsWith("/place/v2/search")) return searchPlaces(s, false);
             if (uri.endsWith("/place_abroad/v1/search")) return searchPlaces(s, true);
@@ -97,16 +107,31 @@ public class StubServer {
         return ok(null);
     }
 
+    private boolean matches(JsonObject b) {
+        String name = str(b, "userName");
+        return name != null && users.containsKey(name) && Objects.equals(users.get(name), str(b, "password"));
+    }
+
     private Response login(JsonObject b) {
         String name = str(b, "userName");
-        if (name == null || !users.containsKey(name) || !Objects.equals(users.get(name), str(b, "password"))) {
-            return fail("用户名或密码错误");
-        }
+        if (!matches(b)) return fail("用户名或密码错误");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("userName", name);
         data.put("configs", configs);
         data.put("features", new ArrayList<>(grants.getOrDefault(name, new LinkedHashSet<>())));
         return ok(data);
+    }
+
+    private Response deleteUser(JsonObject b) {
+        if (!matches(b)) return fail("用户名或密码错误");
+        users.remove(str(b, "userName"));
+        grants.remove(str(b, "userName"));
+        return ok(null);
+    }
+
+    private Response feedback(JsonObject b) {
+        feedback.add(b);
+        return ok(null);
     }
 
     private Response searchSpots(JsonObject b) {

@@ -55,7 +55,7 @@ public class CacheUtils {
     }
 
     public static boolean isNeedPay() {
-        return "true".equals(getConfig("is_need_pay", "false"));
+        return "true".equals(getConfig("is_need_pay", "true"));
     }
 
     public static boolean canUse(FeatureEnum feature) {

@@ -13,19 +13,17 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.norneren.internet.CacheUtils;
+import com.norneren.internet.common.dto.RegisterUserDto;
 import com.norneren.internet.constants.FeatureEnum;
 import com.norneren.streetscenes.activity.RegisterActivity;
-import com.norneren.streetscenes.fragment.HomeFragment;
 import com.norneren.streetscenes.fragment.MineFragment;
 import com.norneren.streetscenes.ui.me.AgreementActivity;
-import com.norneren.streetscenes.util.ViewClickKtKt;
+import com.norneren.streetscenes.util.net.ApiHelper;
 import com.prisanor.PromptDialog;
 import com.prisanor.ZRAuthActivity;
 import com.prisanor.ZRMapFirstActivity;
@@ -37,16 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class AccountTest extends AppTest {
-    private static void click(View root, int id) {
-        ViewClickKtKt.setLastClickTime(0);
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity a, String... s) {
         int[] ids = a instanceof ZRAuthActivity ? new int[]{R.id.etAccount, R.id.etPassword}
                 : new int[]{R.id.userNameInput, R.id.passwordInput, R.id.passwordConfirmInput};
@@ -60,13 +48,6 @@ public class AccountTest extends AppTest {
         return shadowOf(d).getMessage().toString();
     }
 
-    private static View host(Fragment f) {
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        idle();
-        return f.requireView();
-    }
-
     private static String started(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i.getComponent().getShortClassName().replaceAll(".*\\.", "") + i.getIntExtra("type", 0);
@@ -75,7 +56,7 @@ public class AccountTest extends AppTest {
     @Test
     public void register() {
         ZRAuthActivity login = Robolectric.buildActivity(ZRAuthActivity.class).setup().get();
-        click(login.getWindow().getDecorView(), R.id.tvRegister);
+        tap(login.getWindow().getDecorView(), R.id.tvRegister);
         Intent intent = shadowOf(login).getNextStartedActivity();
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         CheckBox box = a.findViewById(R.id.protocolCheck);
@@ -88,7 +69,7 @@ public class AccountTest extends AppTest {
         }
         type(a, "alice", "abc123", "abc123");
         box.setChecked(true);
-        click(box.getRootView(), R.id.registerBtn);
+        tap(box.getRootView(), R.id.registerBtn);
         waitUntil(a::isFinishing);
         assertEquals("注册成功！", toast());
     }
@@ -103,25 +84,25 @@ public class AccountTest extends AppTest {
                 {"alice", "abc123", "abc123", "请先勾选同意用户协议和隐私政策"}};
         for (String[] c : cases) {
             type(a, c[0], c[1], c[2]);
-            click(root, R.id.registerBtn);
+            tap(root, R.id.registerBtn);
             assertEquals(c[3], toast());
         }
         ((CheckBox) a.findViewById(R.id.protocolCheck)).setChecked(true);
-        click(root, R.id.registerBtn);
+        tap(root, R.id.registerBtn);
         waitUntil(() -> "用户名已存在".equals(toast()));
         assertFalse(a.isFinishing());
     }
 
     @Test
-    public void loginFromHomeDrawer() {
+    public void loginFromHomeDrawer() throws Exception {
         login("bob", "abc123");
         CacheUtils.exitLogin();
-        View home = host(new HomeFragment());
-        click(home, R.id.tvUserType);
+        View home = mapHome().requireView();
+        tap(home, R.id.tvUserType);
         Intent intent = shadowOf((Activity) home.getContext()).getNextStartedActivity();
         ZRAuthActivity a = Robolectric.buildActivity(ZRAuthActivity.class, intent).setup().get();
         type(a, "bob", "abc123");
-        click(a.getWindow().getDecorView(), R.id.btLogin);
+        tap(a.getWindow().getDecorView(), R.id.btLogin);
         waitUntil(a::isFinishing);
         assertEquals("abc123", CacheUtils.getUserPassword().getPassword());
         assertEquals("ID：bob", text(home, R.id.tvUserName));
@@ -137,15 +118,15 @@ public class AccountTest extends AppTest {
                 {"gina", "abc@123", "密码只能输入字母和数字"}};
         for (String[] c : cases) {
             type(a, c[0], c[1]);
-            click(root, R.id.btLogin);
+            tap(root, R.id.btLogin);
             assertEquals(c[2], toast());
         }
         type(a, "gina", "abc124");
-        click(root, R.id.btLogin);
+        tap(root, R.id.btLogin);
         waitUntil(() -> "用户名或密码错误".equals(toast()));
         assertFalse(a.isFinishing() || CacheUtils.isLogin());
         type(a, "gina", "abc123");
-        click(root, R.id.btLogin);
+        tap(root, R.id.btLogin);
         waitUntil(a::isFinishing);
         assertTrue(CacheUtils.isLogin());
         assertFalse(CacheUtils.canUse(FeatureEnum.MAP_VR));
@@ -164,45 +145,55 @@ public class AccountTest extends AppTest {
         View drawer = ((ViewGroup) a.findViewById(R.id.drawer)).getChildAt(1);
         View mine = mine(a);
         assertEquals("ID:carol", text(drawer, R.id.userName));
-        click(drawer, R.id.loginOutBtn);
+        tap(drawer, R.id.loginOutBtn);
         PromptDialog prompt = (PromptDialog) a.getSupportFragmentManager().findFragmentByTag("BasePromptDialog");
         assertEquals("是否退出登录？", text(prompt.requireView(), R.id.prompt_msg));
-        click(prompt.requireView(), R.id.prompt_confirm);
+        tap(prompt.requireView(), R.id.prompt_confirm);
         assertEquals("还未登录？", text(drawer, R.id.userName));
-        click(drawer, R.id.ivLoginOut);
+        tap(drawer, R.id.ivLoginOut);
         assertEquals("请先登录", toast());
         login("carol", "abc123");
         c.pause().resume();
-        click(mine, R.id.loginOutBtn);
+        tap(mine, R.id.loginOutBtn);
         assertEquals("是否退出登录？", confirm());
         assertEquals("还未登录？", text(mine, R.id.nameText));
         login("carol", "abc123");
         c.pause().resume();
-        click(drawer, R.id.ivLoginOut);
+        tap(drawer, R.id.ivLoginOut);
         confirm();
+        waitUntil(() -> !CacheUtils.isLogin());
         assertEquals("还未登录？", text(drawer, R.id.userName));
         login("carol", "abc123");
         c.pause().resume();
-        click(mine, R.id.ivLoginOut);
+        tap(mine, R.id.ivLoginOut);
         confirm();
+        waitUntil(() -> !CacheUtils.isLogin());
         assertEquals("还未登录？", text(mine, R.id.nameText));
     }
 
     @Test
-    public void logoutAndDeletionInHomeDrawer() {
+    public void logoutAndDeletionInHomeDrawer() throws Exception {
         login("erin", "abc123");
-        View home = host(new HomeFragment());
-        click(home, R.id.llExit);
+        View home = mapHome().requireView();
+        tap(home, R.id.llExit);
         assertEquals("是否退出登录？", confirm());
         assertEquals("还未登录？", text(home, R.id.tvUserName));
-        click(home, R.id.llDeleteAccount);
+        tap(home, R.id.llDeleteAccount);
         assertEquals("请先登录", toast());
         login("erin", "abc123");
-        home = host(new HomeFragment());
-        click(home, R.id.llDeleteAccount);
+        home = mapHome().requireView();
+        server.reset(); // the account is gone on the server: the deletion fails and the login stays
+        tap(home, R.id.llDeleteAccount);
         confirm();
+        waitUntil(() -> "用户名或密码错误".equals(toast()));
+        assertTrue(CacheUtils.isLogin());
+        login("erin", "abc123");
+        tap(home, R.id.llDeleteAccount);
+        confirm();
+        waitUntil(() -> !CacheUtils.isLogin());
         assertEquals("还未登录？", text(home, R.id.tvUserName));
         assertEquals(View.GONE, home.findViewById(R.id.llDeleteAccount).getVisibility());
+        assertFalse(ApiHelper.getApi().login(new RegisterUserDto("erin", "abc123")).blockingFirst().isSuccess());
     }
 
     @Test
@@ -223,7 +214,7 @@ public class AccountTest extends AppTest {
     }
 
     private static View mine(ZRMapFirstActivity a) {
-        click(a.getWindow().getDecorView(), R.id.myself_btn);
+        tap(a.getWindow().getDecorView(), R.id.myself_btn);
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) return f.requireView();
         }
@@ -236,10 +227,10 @@ public class AccountTest extends AppTest {
         View mine = mine(c.get());
         assertEquals("还未登录？", text(mine, R.id.nameText));
         int[] ids = {R.id.ivFeedback, R.id.ivPrivacy, R.id.ivUserAgreement, R.id.ivShare, R.id.ivAbout, R.id.loginBtn};
-        String[] opened = {"ZROpinionActivity0", "AgreementActivity2", "AgreementActivity1", "DongTingSplaseActivity0",
+        String[] opened = {"ZROpinionActivity0", "AgreementActivity2", "AgreementActivity1", "ZRInviteActivity0",
                 "ZRAboutActivity0", "ZRAuthActivity0"};
         for (int k = 0; k < ids.length; k++) {
-            click(mine, ids[k]);
+            tap(mine, ids[k]);
             assertEquals(opened[k], started(c.get()));
         }
         login("frank", "abc123");

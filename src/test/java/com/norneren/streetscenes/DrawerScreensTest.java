@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.norneren.internet.common.vo.ProductVO;
 import com.norneren.internet.event.PayEvent;
 import com.norneren.streetscenes.adapter.ProductAdapter;
+import com.norneren.stub.StubServer;
 import com.prisanor.*;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -49,17 +52,16 @@ public class DrawerScreensTest extends AppTest {
         payEvents.add(event);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void feedbackChecksInputThenThanksAndCloses() {
-        Activity a = Robolectric.buildActivity(ZROpinionActivity.class).setup().get();
+    public void feedbackChecksInputThenSends() throws Exception {
+        ZRMapFirstActivity main = launch(ZRMapFirstActivity.class, null);
+        tap(main.getWindow().getDecorView(), R.id.ivFeedback);
+        Activity a = follow(main);
         View w = a.getWindow().getDecorView();
         EditText phone = a.findViewById(R.id.etPhone), content = a.findViewById(R.id.etContent);
         content.setText("路线不对");
         assertEquals("4/200", text(w, R.id.tvCount));
+        Object shown = ShadowDialog.getLatestDialog(); // the main screen's
         String[] phones = {"", "12345678901", "13812345678"};
         String[] messages = {"请输入手机号码", "请输入正确的手机号码", "请输入反馈内容"};
         for (int i = 0; i < 3; i++) {
@@ -69,23 +71,31 @@ public class DrawerScreensTest extends AppTest {
             idle();
             assertEquals(messages[i], text(w, com.google.android.material.R.id.snackbar_text));
             after(5000);
-            assertNull(ShadowDialog.getLatestDialog());
+            assertSame(shown, ShadowDialog.getLatestDialog());
         }
         content.setText("路线不对");
+        StubServer.stop(); // not sent: the form stays
         a.findViewById(R.id.btCommit).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        after(1900);
-        assertFalse(a.isFinishing());
-        after(200);
+        waitUntil(() -> "网络连接失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || a.isFinishing());
+        server = StubServer.start();
+        a.findViewById(R.id.btCommit).performClick();
+        waitUntil(a::isFinishing);
         assertEquals("提交成功，谢谢您的反馈！", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(a.isFinishing());
+        assertEquals("13812345678", server.feedback.get(0).get("phone").getAsString());
+        assertEquals("路线不对", server.feedback.get(0).get("content").getAsString());
     }
 
     @Test
-    public void aboutShowsAppAndContact() {
-        Activity a = Robolectric.buildActivity(ZRAboutActivity.class).setup().get();
+    public void aboutShowsAppAndContact() throws Exception {
+        ZRMapFirstActivity main = launch(ZRMapFirstActivity.class, null);
+        tap(main.getWindow().getDecorView(), R.id.ivAbout);
+        AppCompatActivity a = (AppCompatActivity) follow(main);
         View w = a.getWindow().getDecorView();
+        assertEquals("关于我们", a.getSupportActionBar().getTitle());
+        assertTrue((a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertEquals(R.mipmap.ic_launcher, shadowOf(((ImageView) a.findViewById(R.id.ivIcon)).getDrawable()).getCreatedFromResId());
         assertEquals("全景街景地图", text(w, R.id.tvName));
         assertEquals("v1.1.6", text(w, R.id.tvVersion));

@@ -37,21 +37,6 @@ import java.time.Duration;
 public class LaunchTest extends AppTest {
     private static final int[] TABS = {R.id.vrBtn, R.id.streetView, R.id.myself_btn, R.id.home_btn};
 
-    private static String next(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    // debounced buttons share one clock: pause between taps as a person would
-    private static void tap(View root, int id) throws InterruptedException {
-        Thread.sleep(500);
-        root.findViewById(id).performClick();
-        idle();
-    }
-
     private static int get(URL url) throws IOException {
         return ((HttpURLConnection) url.openConnection()).getResponseCode();
     }
@@ -111,7 +96,7 @@ public class LaunchTest extends AppTest {
         idle();
         assertNull(a.getSupportFragmentManager().findFragmentByTag("BasePromptDialog"));
         URL url = new URL("http://127.0.0.1:" + LocalWebServer.PORT + "/");
-        assertEquals(200, get(url));
+        assertEquals(404, get(url)); // NanoHTTPD's own answer
 
         ViewPager2 pager = a.findViewById(R.id.viewPager);
         int[] labels = {R.id.vrTv, R.id.streetTv, R.id.mine, R.id.homeTitle};

@@ -18,27 +18,22 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.blankj.utilcode.util.SPUtils;
-import com.norneren.internet.BaseDto;
-import com.norneren.internet.CacheUtils;
 import com.norneren.streetscenes.activity.VistaActivity;
 import com.norneren.streetscenes.dialog.LoadingDialog;
 import com.norneren.streetscenes.fragment.HomeFragment;
 import com.norneren.streetscenes.ui.map.PoiStreetActivity;
 import com.norneren.streetscenes.ui.map.SearchActivity;
-import com.norneren.streetscenes.ui.map.model.PoiBean;
 import com.norneren.streetscenes.base.MyApplication;
 import com.norneren.streetscenes.ui.map.util.LocationStore;
 import com.norneren.streetscenes.util.PermissionUtils;
-import com.norneren.streetscenes.util.ViewClickKtKt;
-import com.norneren.streetscenes.util.net.ApiHelper;
+import com.norneren.streetscenes.fragment.MyMapFragment;
+import com.prisanor.ZRWorldMapHomeActivity;
 import com.prisanor.ZRWorrldMapActivity;
 import com.xebz.ak3dsjjjdu.R;
 
@@ -66,23 +61,12 @@ public class MapSearchTest extends AppTest {
         return lm;
     }
 
-    private static void tap(View root, int id) {
-        ViewClickKtKt.setLastClickTime(0); // the debounce is shared by all views: each tap here is a new gesture
-        root.findViewById(id).performClick();
-        idle();
-    }
-
     private static BaiduMap map(Fragment f, int id) {
         return ((MapView) f.requireView().findViewById(id)).getMap();
     }
 
-    private static String started(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** Zooms in from 14 to 18, then once more: an unpaid user is sent back to 15 and the dialog shows. */
+    /** Zooms in from 14 to 18, then once more: an unpaid user is sent back to 15 and the dialog shows (no configs: payment is needed). */
     private static void zoomGate(View v, BaiduMap map) {
-        CacheUtils.setConfigs(ApiHelper.getApi().configs(new BaseDto()).blockingFirst().getData());
         for (int i = 0; i < 4; i++) tap(v, R.id.ivZoomIn);
         assertEquals(18f, map.getMapStatus().zoom, 0);
         tap(v, R.id.ivZoomIn);
@@ -96,12 +80,13 @@ public class MapSearchTest extends AppTest {
     }
 
     @Test
-    public void worldMap() {
+    public void mapTabOfMapHome() {
         SPUtils.getInstance().clear(); // a first start
         device(true, 39.915, 116.404);
-        ActivityController<ZRWorrldMapActivity> c = Robolectric.buildActivity(ZRWorrldMapActivity.class).setup();
+        ActivityController<ZRWorldMapHomeActivity> c = Robolectric.buildActivity(ZRWorldMapHomeActivity.class).setup();
         idle();
-        Fragment f = c.get().getSupportFragmentManager().findFragmentById(R.id.frameContent);
+        Fragment f = c.get().getSupportFragmentManager().findFragmentByTag("f0");
+        assertTrue(f instanceof MyMapFragment);
         assertArrayEquals(LOC, shadowOf(c.get()).getLastRequestedPermission().requestedPermissions);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOC);
         f.onRequestPermissionsResult(9001, LOC, new int[]{0, 0});
@@ -117,12 +102,12 @@ public class MapSearchTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // the next fix leaves the camera alone
         assertEquals(4f, map.getMapStatus().zoom, 0);
         tap(v, R.id.searchbtn);
-        assertEquals(SearchActivity.class.getName(), started(c.get()));
+        assertEquals(SearchActivity.class.getName(), next(c.get()));
         ViewGroup toolbar = v.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
-        assertTrue(c.get().isFinishing());
+        assertEquals("再按一次退出应用", toast()); // the screen's own back
         c.destroy();
     }
 
@@ -155,33 +140,28 @@ public class MapSearchTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOC);
         shadowOf(a).receiveResult(details, Activity.RESULT_CANCELED, null);
         idle();
-        assertEquals(31.24, map(f, R.id.bmapView).getMapStatus().target.latitude, 0);
+        assertEquals(31.24, map(f, R.id.mapView).getMapStatus().target.latitude, 0);
         c.destroy();
     }
 
     @Test
-    public void homeFragment() {
+    public void mapHomeFromMainScreen() throws Exception {
         device(true, 31.24, 121.49);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOC);
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
-        HomeFragment f = new HomeFragment();
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        idle();
+        HomeFragment f = mapHome();
         BaiduMap map = map(f, R.id.mapView);
         assertEquals(14f, map.getMapStatus().zoom, 0);
         assertEquals(121.49, map.getMapStatus().target.longitude, 0);
         View v = f.requireView();
         zoomGate(v, map);
         tap(v, R.id.search);
-        assertEquals(SearchActivity.class.getName(), started(c.get()));
+        assertEquals(SearchActivity.class.getName(), next(f.requireActivity()));
         int[] ids = {R.id.vr, R.id.china, R.id.global};
         for (int i = 0; i < 3; i++) {
             tap(v, ids[i]);
-            Intent intent = shadowOf(c.get()).getNextStartedActivity();
+            Intent intent = shadowOf(f.requireActivity()).getNextStartedActivity();
             assertEquals(VistaActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(i, intent.getIntExtra("index", -1));
         }
-        c.destroy();
     }
 
     @Test
@@ -222,7 +202,7 @@ public class MapSearchTest extends AppTest {
         assertEquals(List.of("天安门"), LocationStore.getHistoryList());
         assertEquals(1, history.getAdapter().getCount());
         tap(v, R.id.change);
-        assertEquals("全球", ((TextView) a.findViewById(R.id.tvArea)).getText().toString());
+        assertEquals("全球", text(v, R.id.tvArea));
         keyword.setText("钓鱼岛");
         idle();
         assertEquals("未搜索到相关信息，换个关键词试试", toast());
@@ -247,24 +227,17 @@ public class MapSearchTest extends AppTest {
     }
 
     @Test
-    public void poiStreet() {
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        PoiBean p = new PoiBean();
-        p.setName("天安门");
-        p.setLatitude(39.915);
-        p.setLongitude(116.404);
-        PoiStreetActivity.startIntent(host.get(), p, false);
-        ActivityController<PoiStreetActivity> c = Robolectric.buildActivity(PoiStreetActivity.class,
-                shadowOf(host.get()).getNextStartedActivity()).setup();
-        assertEquals("天安门", ((TextView) c.get().findViewById(R.id.tv_title)).getText().toString());
-        ViewGroup web = c.get().findViewById(R.id.web_layout);
-        waitUntil(() -> web.getChildCount() > 0);
-        assertTrue(shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl().endsWith("pid=09002200121902171548510869C"));
-        c.destroy();
-        p.setLatitude(39.85); // no panorama near this place
-        PoiStreetActivity.startIntent(host.get(), p, false);
-        c = Robolectric.buildActivity(PoiStreetActivity.class, shadowOf(host.get()).getNextStartedActivity()).setup();
-        waitUntil(() -> "加载街景出错".equals(toast()));
-        c.destroy();
+    public void worldPlaceOpensGoogleStreetView() throws Exception {
+        SearchActivity a = launch(SearchActivity.class, null);
+        ListView result = a.findViewById(R.id.list_result);
+        tap(a.getWindow().getDecorView(), R.id.change);
+        ((EditText) a.findViewById(R.id.etKeyword)).setText("Park");
+        waitUntil(() -> result.getAdapter() != null && result.getAdapter().getCount() == 2);
+        result.performItemClick(null, 1, 1);
+        Activity p = follow(a);
+        assertTrue(p instanceof PoiStreetActivity);
+        assertEquals("Hyde Park London", text(p.getWindow().getDecorView(), R.id.tv_title));
+        WebView web = (WebView) ((ViewGroup) p.findViewById(R.id.web_layout)).getChildAt(0);
+        assertEquals("https://www.google.com/maps/@?api=1&map_action=pano&viewpoint=51.5073,-0.1657", shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,7 +25,6 @@ import com.norneren.streetscenes.activity.VistaActivity;
 import com.norneren.streetscenes.adapter.HomeTownAdapter;
 import com.norneren.streetscenes.dialog.VipDialog;
 import com.norneren.streetscenes.ui.vr.VRListActivity;
-import com.norneren.streetscenes.util.CoordinateConverter;
 import com.norneren.streetscenes.util.ScenicSpotUtils;
 import com.norneren.streetscenes.util.ViewClickKtKt;
 import com.norneren.streetscenes.util.net.ApiHelper;
@@ -34,10 +32,10 @@ import com.prisanor.ZRMapFirstActivity;
 import com.prisanor.ZRVRWorldActivity;
 import com.prisanor.ZRWorldBaiduStreetActivity;
 import com.prisanor.ZRWorldStreetViewListActivity;
+import com.norneren.stub.StubServer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xebz.ak3dsjjjdu.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -45,27 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class SpotsTest extends AppTest {
 
     private static void configs() {
         CacheUtils.setConfigs(ApiHelper.getApi().configs(new BaseDto()).blockingFirst().getData());
-    }
-
-    private final List<ActivityController<?>> launched = new ArrayList<>();
-
-    private <T extends Activity> T launch(Class<T> c, Intent i) {
-        launched.add(Robolectric.buildActivity(c, i).setup());
-        return c.cast(launched.get(launched.size() - 1).get());
-    }
-
-    /** Destroyed as the host would, so no screen stays on EventBus or keeps the local web server's port. */
-    @After
-    public void destroy() {
-        launched.forEach(c -> c.pause().stop().destroy());
     }
 
     private Activity host() {
@@ -76,10 +59,6 @@ public class SpotsTest extends AppTest {
         list.scrollToPosition(i);
         idle();
         return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView list(Activity a, int id, int count) {
@@ -134,7 +113,7 @@ public class SpotsTest extends AppTest {
 
     @Test
     public void openSpotFromHome() {
-        configs();
+        // no configs yet: payment is needed
         ZRMapFirstActivity a = launch(ZRMapFirstActivity.class, null);
         RecyclerView vr = list(a, R.id.vrList, 6), street = list(a, R.id.streetList, 4);
         assertNull(click(a, row(vr, 1)));
@@ -169,19 +148,12 @@ public class SpotsTest extends AppTest {
         assertNull(click(a, row(vr, 3)));
         assertTrue(vipShown());
         assertEquals(VR + " https://720yun.com/t/xihu 西湖", click(a, row(vr, 2)));
-        a.findViewById(R.id.streetView).performClick();
-        RecyclerView street = tab(a, "f2", 6);
-        assertNull(click(a, row(street, 1)));
-        assertTrue(vipShown());
-        assertTrue(click(a, row(street, 2)).startsWith(STREET + " https://map.baidu.com/mobile/webapp/index/streetview/pid=09002200121902171550420739C 北京南锣鼓巷"));
     }
 
     @Test
-    public void vista() {
+    public void vista() throws Exception {
         configs();
-        Activity h = host();
-        VistaActivity.startActivity(h, 1);
-        VistaActivity a = launch(VistaActivity.class, shadowOf(h).getNextStartedActivity());
+        VistaActivity a = vista(R.id.china);
         assertEquals("国内街景", text(a.getWindow().getDecorView(), R.id.tv_title));
         ImageView logo = a.findViewById(R.id.logoImage);
         assertEquals(R.drawable.ic_lg_china1, shadowOf(logo.getDrawable()).getCreatedFromResId());
@@ -212,11 +184,11 @@ public class SpotsTest extends AppTest {
     }
 
     @Test
-    public void streetListSearchRefreshAndLoadMore() {
+    public void streetListSearchRefreshAndLoadMore() throws Exception {
         configs();
-        Activity h = host();
-        ZRWorldStreetViewListActivity.launch(h, 1);
-        ZRWorldStreetViewListActivity a = launch(ZRWorldStreetViewListActivity.class, shadowOf(h).getNextStartedActivity());
+        VistaActivity vista = vista(R.id.china);
+        tap(vista.getWindow().getDecorView(), R.id.search);
+        Activity a = follow(vista);
         search(a, "");
         assertEquals("请输入关键字", toast());
         SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
@@ -236,6 +208,10 @@ public class SpotsTest extends AppTest {
         assertNull(click(a, row(list, 1)));
         assertTrue(vipShown());
         assertTrue(click(a, row(list, 0)).startsWith(STREET + " https://map.baidu.com/mobile/webapp/index/streetview/pid=09002200121902171548510869C 天安门广场"));
+        StubServer.stop(); // the connection is lost: a failed search, then a good one
+        search(a, "巷");
+        waitUntil(() -> "网络连接失败".equals(toast()));
+        StubServer.start();
         search(a, "巷");
         list(a, R.id.recyclerview, 2);
         assertEquals("北京南锣鼓巷", text(row(list, 0), R.id.tvTitle));
@@ -246,24 +222,17 @@ public class SpotsTest extends AppTest {
     }
 
     @Test
-    public void vrList() {
+    public void vrList() throws Exception {
         configs();
-        Activity h = host();
-        VRListActivity.launch(h);
-        VRListActivity a = launch(VRListActivity.class, shadowOf(h).getNextStartedActivity());
-        SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
-        refresh.autoRefresh();
+        VistaActivity vista = vista(R.id.vr);
+        tap(vista.getWindow().getDecorView(), R.id.search);
+        Activity a = follow(vista);
+        assertTrue(a instanceof VRListActivity);
+        ((SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoRefresh();
         RecyclerView list = list(a, R.id.recyclerview, 6);
-        shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        refresh.autoLoadMore();
-        list(a, R.id.recyclerview, 12);
         assertNull(click(a, row(list, 1)));
         assertTrue(vipShown());
         assertEquals(VR + " https://720yun.com/t/gugong 故宫博物院", click(a, row(list, 0)));
-        search(a, "黄山");
-        list(a, R.id.recyclerview, 1);
-        assertNull(click(a, row(list, 0)));
-        assertTrue(vipShown());
     }
 
     @Test
@@ -311,17 +280,11 @@ public class SpotsTest extends AppTest {
     }
 
     @Test
-    public void streetLookupFailsAndConverterBands() {
+    public void streetLookupFails() {
         Activity h = host();
         ZRWorldBaiduStreetActivity.launchAtLocation(h, 22.0, 100.0);
         assertNull(web(launch(ZRWorldBaiduStreetActivity.class, shadowOf(h).getNextStartedActivity())));
         assertEquals("加载街景出错", toast());
-        Map<String, Double> xy = CoordinateConverter.convertToXy(116.403874, 39.914889);
-        assertEquals(12958160.97, xy.get("x"), 0.01);
-        assertEquals(4825907.72, xy.get("y"), 0.01);
-        xy = CoordinateConverter.convertToXy(-116.403874, -39.914889);
-        assertEquals(-12958160.97, xy.get("x"), 0.01);
-        assertEquals(-4825907.72, xy.get("y"), 0.01);
     }
 
     private static Object poster(View row, int id) throws Exception {

@@ -15,12 +15,6 @@ public class SharePreferenceUtils {
         SharedPreferences.Editor editor = sp().edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else if (value == null) {
             editor.remove(key);
         } else {
@@ -33,12 +27,6 @@ public class SharePreferenceUtils {
         SharedPreferences sp = sp();
         if (def instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) def);
-        } else if (def instanceof Integer) {
-            return sp.getInt(key, (Integer) def);
-        } else if (def instanceof Long) {
-            return sp.getLong(key, (Long) def);
-        } else if (def instanceof Float) {
-            return sp.getFloat(key, (Float) def);
         }
         return sp.getString(key, (String) def);
     }

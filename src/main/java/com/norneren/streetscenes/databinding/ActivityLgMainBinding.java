@@ -16,7 +16,6 @@ public abstract class ActivityLgMainBinding extends ViewDataBinding {
     public final View homeBtn;
     public final View vrBtn;
     public final View streetView;
-    public final View myselfBtn;
     public final TextView homeTitle;
     public final TextView vrTv;
     public final TextView streetTv;
@@ -40,7 +39,6 @@ public abstract class ActivityLgMainBinding extends ViewDataBinding {
         homeBtn = root.findViewById(R.id.home_btn);
         vrBtn = root.findViewById(R.id.vrBtn);
         streetView = root.findViewById(R.id.streetView);
-        myselfBtn = root.findViewById(R.id.myself_btn);
         homeTitle = root.findViewById(R.id.homeTitle);
         vrTv = root.findViewById(R.id.vrTv);
         streetTv = root.findViewById(R.id.streetTv);

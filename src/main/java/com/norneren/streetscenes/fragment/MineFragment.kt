@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
-import com.prisanor.DongTingSplaseActivity
+import com.prisanor.ZRInviteActivity
 import com.prisanor.ZRAboutActivity
 import com.prisanor.ZRAuthActivity
 import com.prisanor.ZROpinionActivity
@@ -51,7 +51,7 @@ class MineFragment : BaseFragment<FragmentLgMineBinding, EmptyModel>() {
             AgreementActivity.startIntent(context, 1)
         }
         viewBinding.ivShare.setOnDebouncedClickListener {
-            openActivity(DongTingSplaseActivity::class.java)
+            openActivity(ZRInviteActivity::class.java)
         }
         viewBinding.ivAbout.setOnDebouncedClickListener {
             openActivity(ZRAboutActivity::class.java)

@@ -11,9 +11,4 @@ public class LocalWebServer extends NanoHTTPD {
     public LocalWebServer() {
         super("127.0.0.1", PORT);
     }
-
-    @Override
-    public Response serve(IHTTPSession session) {
-        return newFixedLengthResponse(Response.Status.OK, "text/plain; charset=utf-8", "全景街景地图本地服务运行中");
-    }
 }

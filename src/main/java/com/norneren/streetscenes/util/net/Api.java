@@ -25,6 +25,12 @@ public interface Api {
     @POST("api/register")
     Observable<ApiResponse> register(@Body RegisterUserDto dto);
 
+    @POST("api/user/delete")
+    Observable<ApiResponse> deleteUser(@Body RegisterUserDto dto);
+
+    @POST("api/feedback")
+    Observable<ApiResponse> feedback(@Body Map<String, String> feedback);
+
     @POST("api/scenicspot/search")
     Observable<DataResponse<PagedList<ScenicSpot>>> getSearchScenicspots(@Body SearchScenicSpotDto dto);
 }
