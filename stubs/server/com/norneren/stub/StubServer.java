@@ -124,8 +124,9 @@ public class StubServer {
 
     private Response deleteUser(JsonObject b) {
         if (!matches(b)) return fail("用户名或密码错误");
-        users.remove(str(b, "userName"));
-        grants.remove(str(b, "userName"));
+        String name = str(b, "userName");
+        users.remove(name);
+        grants.remove(name);
         return ok(null);
     }
 

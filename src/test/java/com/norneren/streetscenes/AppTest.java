@@ -71,12 +71,16 @@ public abstract class AppTest {
         return launch((Class<Activity>) Class.forName(i.getComponent().getClassName()), i);
     }
 
+    /** Taps a view of a screen and launches the screen that the tap opens. */
+    protected Activity open(Activity from, int id) throws ClassNotFoundException {
+        tap(from.getWindow().getDecorView(), id);
+        return follow(from);
+    }
+
     /** From the main screen the launcher opens, 地图 opens the world map with its HomeFragment. */
     protected HomeFragment mapHome() throws ClassNotFoundException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LOCATION_PERMISSIONS);
-        ZRMapFirstActivity main = launch(ZRMapFirstActivity.class, null);
-        tap(main.getWindow().getDecorView(), R.id.mapButton);
-        FragmentActivity map = (FragmentActivity) follow(main);
+        FragmentActivity map = (FragmentActivity) open(launch(ZRMapFirstActivity.class, null), R.id.mapButton);
         idle();
         return (HomeFragment) map.getSupportFragmentManager().findFragmentById(R.id.frameContent);
     }

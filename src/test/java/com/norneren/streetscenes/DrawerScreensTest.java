@@ -54,9 +54,7 @@ public class DrawerScreensTest extends AppTest {
 
     @Test
     public void feedbackChecksInputThenSends() throws Exception {
-        ZRMapFirstActivity main = launch(ZRMapFirstActivity.class, null);
-        tap(main.getWindow().getDecorView(), R.id.ivFeedback);
-        Activity a = follow(main);
+        Activity a = open(launch(ZRMapFirstActivity.class, null), R.id.ivFeedback);
         View w = a.getWindow().getDecorView();
         EditText phone = a.findViewById(R.id.etPhone), content = a.findViewById(R.id.etContent);
         content.setText("路线不对");
@@ -90,9 +88,7 @@ public class DrawerScreensTest extends AppTest {
 
     @Test
     public void aboutShowsAppAndContact() throws Exception {
-        ZRMapFirstActivity main = launch(ZRMapFirstActivity.class, null);
-        tap(main.getWindow().getDecorView(), R.id.ivAbout);
-        AppCompatActivity a = (AppCompatActivity) follow(main);
+        AppCompatActivity a = (AppCompatActivity) open(launch(ZRMapFirstActivity.class, null), R.id.ivAbout);
         View w = a.getWindow().getDecorView();
         assertEquals("关于我们", a.getSupportActionBar().getTitle());
         assertTrue((a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);

@@ -186,9 +186,7 @@ public class SpotsTest extends AppTest {
     @Test
     public void streetListSearchRefreshAndLoadMore() throws Exception {
         configs();
-        VistaActivity vista = vista(R.id.china);
-        tap(vista.getWindow().getDecorView(), R.id.search);
-        Activity a = follow(vista);
+        Activity a = open(vista(R.id.china), R.id.search);
         search(a, "");
         assertEquals("请输入关键字", toast());
         SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
@@ -224,9 +222,7 @@ public class SpotsTest extends AppTest {
     @Test
     public void vrList() throws Exception {
         configs();
-        VistaActivity vista = vista(R.id.vr);
-        tap(vista.getWindow().getDecorView(), R.id.search);
-        Activity a = follow(vista);
+        Activity a = open(vista(R.id.vr), R.id.search);
         assertTrue(a instanceof VRListActivity);
         ((SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoRefresh();
         RecyclerView list = list(a, R.id.recyclerview, 6);
