@@ -127,7 +127,7 @@ class DongTingSplaseActivity : BaseActivity<ActivityLgDongTingSplaseBinding, Emp
         UMConfigure.init(
             this,
             PublicUtil.metadata(this@DongTingSplaseActivity, "UMENG_APPKEY"),
-            PublicUtil.metadata(this@DongTingSplaseActivity, channelId),
+            channelId,
             UMConfigure.DEVICE_TYPE_PHONE, null
         )
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)

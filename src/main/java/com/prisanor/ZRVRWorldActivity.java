@@ -126,7 +126,7 @@ public class ZRVRWorldActivity extends Activity implements View.OnClickListener 
         //去掉广告，第二种方式
         agentWeb.getUrlLoader().loadUrl("javascript:function hideAd() " +
                 "{var adDiv = document.getElementsByClassName('Ads_ads_2vcYaB');if(adDiv != null) {adDiv[0].style.display='none';} else { alert('addiv is null')}" +
-                "document.getElementsByClassName('Button_btn_3I1HLL')[0].style.display = 'none'");
+                "document.getElementsByClassName('Button_btn_3I1HLL')[0].style.display = 'none'}");
 
         agentWeb.getUrlLoader().loadUrl("javascript:hideAd();");
     }

@@ -43,8 +43,7 @@ import org.json.JSONObject;
 public class ZRWorldBaiduStreetActivity extends Activity implements View.OnClickListener {
 
     /**
-     * Holds the most recently created web instance; every loadWeb call replaces it, and onDestroy
-     * destroys only this one.
+     * Holds the most recently created web instance; every loadWeb call destroys and replaces it.
      */
     private AgentWeb agentWeb;
 
@@ -79,6 +78,9 @@ public class ZRWorldBaiduStreetActivity extends Activity implements View.OnClick
         System.out.println("-----" + url);
 
         LinearLayout linearLayout = findViewById(R.id.web_layout);
+        if (agentWeb != null) {
+            agentWeb.destroy();
+        }
         agentWeb = AgentWeb.with(this)//传入Activity
                 .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
                 .useDefaultIndicator()//默认进度条颜色与高度
@@ -257,6 +259,11 @@ public class ZRWorldBaiduStreetActivity extends Activity implements View.OnClick
             }
 
             String id = parseFirstId(result);
+            // No street view at these coordinates, or a reply that can't be read.
+            if (TextUtils.isEmpty(id)) {
+                ToastUtils.showShort("加载街景出错");
+                return;
+            }
             // The heading and pitch are fixed; only pid changes between requests.
             String webUrl = String.format("https://map.baidu.com/mobile/webapp/index/streetview/ss_heading=772.1054172772455&ss_pitch=-16.529575445825927&ss_panoType=street&third_party=uriapi&hidenav=1&pid=%s",id);
             loadWeb(webUrl);

@@ -189,7 +189,7 @@ public class StubServer {
                 bestDistance = d;
             }
         }
-        if (best == null) return NanoHTTPD.newFixedLengthResponse(Response.Status.NOT_FOUND, NanoHTTPD.MIME_PLAINTEXT, "");
+        if (best == null) return json(Map.of("content", List.of()));
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("ID", best.get("id").getAsString());
         Map<String, Object> result = new LinkedHashMap<>();

@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -79,10 +80,20 @@ public class MapSearchTest extends AppTest {
         assertEquals(1, map.getMapType());
     }
 
+    /** The view is made anew while the fragment stays (a back-stack return): location and the zoom gate start on the new map. */
+    private static void newView(Fragment f, int mapId) {
+        FragmentManager fm = f.getParentFragmentManager();
+        fm.beginTransaction().detach(f).commitNow();
+        fm.beginTransaction().attach(f).commitNow();
+        idle();
+        for (int i = 0; i < 8; i++) tap(f.requireView(), R.id.ivZoomIn);
+        assertEquals(16f, map(f, mapId).getMapStatus().zoom, 0);
+    }
+
     @Test
     public void mapTabOfMapHome() {
         SPUtils.getInstance().clear(); // a first start
-        device(true, 39.915, 116.404);
+        LocationManager lm = device(true, 39.915, 116.404);
         ActivityController<ZRWorldMapHomeActivity> c = Robolectric.buildActivity(ZRWorldMapHomeActivity.class).setup();
         idle();
         Fragment f = c.get().getSupportFragmentManager().findFragmentByTag("f0");
@@ -108,6 +119,10 @@ public class MapSearchTest extends AppTest {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertEquals("再按一次退出应用", toast()); // the screen's own back
+        newView(f, R.id.bmapView);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        tap(f.requireView(), R.id.searchbtn);
+        assertEquals("您的GPS未打开，某些功能不能使用，请打开GPS", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         c.destroy();
     }
 
@@ -162,6 +177,7 @@ public class MapSearchTest extends AppTest {
             assertEquals(VistaActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(i, intent.getIntExtra("index", -1));
         }
+        newView(f, R.id.mapView);
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -176,6 +177,14 @@ public class SpotsTest extends AppTest {
         assertEquals(VRListActivity.class.getName() + " 0", click(a, search));
         a.findViewById(R.id.llReturn).performClick();
         assertTrue(a.isFinishing());
+        // recreated (a rotation): the restored tabs are reused and one of them shows
+        ActivityController<VistaActivity> c = Robolectric.buildActivity(VistaActivity.class, a.getIntent()).setup();
+        c.get().findViewById(R.id.global).performClick();
+        idle();
+        c.recreate();
+        idle();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.frameContent && !f.isHidden()).count());
+        c.pause().stop().destroy();
     }
 
     private static void search(Activity a, String keyword) {
@@ -278,7 +287,12 @@ public class SpotsTest extends AppTest {
     @Test
     public void streetLookupFails() {
         Activity h = host();
-        ZRWorldBaiduStreetActivity.launchAtLocation(h, 22.0, 100.0);
+        ZRWorldBaiduStreetActivity.launchAtLocation(h, 22.0, 100.0); // no street view there
+        assertNull(web(launch(ZRWorldBaiduStreetActivity.class, shadowOf(h).getNextStartedActivity())));
+        assertEquals("加载街景出错", toast());
+        ShadowToast.reset();
+        StubServer.stop(); // the connection is lost
+        ZRWorldBaiduStreetActivity.launchAtLocation(h, 39.914889, 116.403874);
         assertNull(web(launch(ZRWorldBaiduStreetActivity.class, shadowOf(h).getNextStartedActivity())));
         assertEquals("加载街景出错", toast());
     }
@@ -326,6 +340,10 @@ public class SpotsTest extends AppTest {
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.ivVip).getVisibility());
         assertEquals(R.drawable.ic_lg_head4, icon(row(rv, 3), R.id.ivHead));
         assertEquals("http://127.0.0.1:8911/img/street1_b.jpg", poster(row(rv, 4), R.id.ivImage2));
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(4);
+        spots.get(4).getPosters().clear(); // the row is bound again to a spot without posters
+        ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(holder, 4);
+        assertNull(holder.itemView.findViewById(R.id.ivImage2).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
         assertEquals(R.drawable.ic_lg_head1, icon(row(rv, 8), R.id.ivHead));
         assertEquals(R.drawable.ic_lg_head4, icon(row(rv, 11), R.id.ivHead));
         rv.getAdapter().notifyDataSetChanged();

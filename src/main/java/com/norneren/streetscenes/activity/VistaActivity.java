@@ -143,6 +143,10 @@ public class VistaActivity extends BaseActivity<ActivityLgVistaBinding, EmptyMod
     public void initData() {
 
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the fragment manager has restored the tabs already added.
+        vrListFragment = (VrListFragment) fragmentManager.findFragmentByTag(VrListFragment.class.getName());
+        chinaFragment = (VistaFragment) fragmentManager.findFragmentByTag("VistaFragment" + 1);
+        globalFragment = (VistaFragment) fragmentManager.findFragmentByTag("VistaFragment" + 2);
 
         viewBinding.returnLayout.setOnClickListener(this);
         viewBinding.searchLayout.setOnClickListener(this);

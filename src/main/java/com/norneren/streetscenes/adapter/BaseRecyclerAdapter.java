@@ -1,5 +1,6 @@
 package com.norneren.streetscenes.adapter;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -27,8 +28,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     public abstract ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) ;
 
     protected static class ViewHolder extends RecyclerView.ViewHolder {
-        protected ViewHolder() {
-            super(null);
+        protected ViewHolder(View itemView) {
+            super(itemView);
         }
     }
 }

@@ -81,11 +81,14 @@ public class HomeTownAdapter extends RecyclerView.Adapter<HomeTownAdapter.HomeTo
     }
 
     /**
-     * A null or empty list returns early and leaves both ImageViews untouched. Exceptions are
-     * printed and swallowed so one bad poster does not break binding.
+     * Both ImageViews are cleared first, so a recycled row keeps no earlier spot's poster. A null or
+     * empty list then returns early. Exceptions are printed and swallowed so one bad poster does not
+     * break binding.
      */
     private void loadPosters(ImageView image1View, ImageView image2View, List<ScenicSpotPoster> posters) {
         try {
+            Glide.with(image1View).clear(image1View);
+            Glide.with(image2View).clear(image2View);
             if(posters==null||posters.size()==0){
                 return;
             }

@@ -2,6 +2,7 @@ package com.norneren.streetscenes.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -13,8 +14,8 @@ import java.util.List;
 public class MenuAdapter extends FragmentPagerAdapter {
     List<Fragment> fragments;
 
-    protected MenuAdapter() {
-        super(null);
+    protected MenuAdapter(FragmentManager fm) {
+        super(fm);
     }
 
     @Override

@@ -472,6 +472,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 		// destroyed map.
 		if (locationClient != null) {
 			locationClient.stop();
+			locationClient = null;
 		}
 		map.setMyLocationEnabled(false);
 		viewBinding.mapView.onDestroy();

@@ -318,6 +318,7 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
         // Updates are stopped first so that no fix reaches applyLocation after the map view is
         // destroyed.
         locationClient?.stop()
+        locationClient = null
         map?.setMyLocationEnabled(false)
 
         viewBinding.bmapView.onDestroy()
@@ -337,8 +338,8 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
 
 
     fun startLocation() {
-        // There is one client per fragment, so repeated grants don't register duplicate listeners
-        // or restart updates.
+        // There is one client per fragment view, so repeated grants don't register duplicate
+        // listeners or restart updates.
         if (locationClient != null) {
             return
         }
