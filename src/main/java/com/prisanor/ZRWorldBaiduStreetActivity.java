@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -178,7 +177,7 @@ public class ZRWorldBaiduStreetActivity extends Activity implements View.OnClick
         double longitude = intent.getDoubleExtra("longitude", 0);
         String webUrl = intent.getStringExtra("url");
         String title = intent.getStringExtra("title");
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
         TextView tv_title = findViewById(R.id.tv_title);
         LinearLayout toolbar = findViewById(R.id.llTitleContainer);
         toolbar.setBackgroundColor(Color.parseColor("#000000"));
@@ -241,7 +240,7 @@ public class ZRWorldBaiduStreetActivity extends Activity implements View.OnClick
     protected void onResume() {
         super.onResume();
         // adManager is created in onCreate, which always runs before onResume.
-        adManager.showAd((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        adManager.showAd(findViewById(R.id.adLinearLayout), this);
     }
 
     /**

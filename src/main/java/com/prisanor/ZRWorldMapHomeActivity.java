@@ -45,17 +45,17 @@ public class ZRWorldMapHomeActivity extends BaseActivity<ActivityLgMainBinding, 
     }
 
     private void resetMenuState() {
-        ((ActivityLgMainBinding) viewBinding).homeTitle.setTextColor(ContextCompat.getColor(this, R.color.black));
-        ((ActivityLgMainBinding) viewBinding).homeTitle.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_home_no), null, null);
+        viewBinding.homeTitle.setTextColor(ContextCompat.getColor(this, R.color.black));
+        viewBinding.homeTitle.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_home_no), null, null);
 
-        ((ActivityLgMainBinding) viewBinding).vrTv.setTextColor(ContextCompat.getColor(this, R.color.black));
-        ((ActivityLgMainBinding) viewBinding).vrTv.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_vr_no), null, null);
+        viewBinding.vrTv.setTextColor(ContextCompat.getColor(this, R.color.black));
+        viewBinding.vrTv.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_vr_no), null, null);
 
-        ((ActivityLgMainBinding) viewBinding).streetTv.setTextColor(ContextCompat.getColor(this, R.color.black));
-        ((ActivityLgMainBinding) viewBinding).streetTv.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_street_no), null, null);
+        viewBinding.streetTv.setTextColor(ContextCompat.getColor(this, R.color.black));
+        viewBinding.streetTv.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_street_no), null, null);
 
-        ((ActivityLgMainBinding) viewBinding).mine.setTextColor(ContextCompat.getColor(this, R.color.black));
-        ((ActivityLgMainBinding) viewBinding).mine.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_mine_no), null, null);
+        viewBinding.mine.setTextColor(ContextCompat.getColor(this, R.color.black));
+        viewBinding.mine.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_mine_no), null, null);
     }
 
 
@@ -70,14 +70,14 @@ public class ZRWorldMapHomeActivity extends BaseActivity<ActivityLgMainBinding, 
         fragments.add(new MineFragment());
         FragmentAdapter testPagerAdapter = new FragmentAdapter(this);
         testPagerAdapter.setFragments(fragments);
-        ((ActivityLgMainBinding) viewBinding).viewPager.setUserInputEnabled(false);
-        ((ActivityLgMainBinding) viewBinding).viewPager.setOffscreenPageLimit(fragments.size());
-        ((ActivityLgMainBinding) viewBinding).viewPager.setAdapter(testPagerAdapter);
-        ((ActivityLgMainBinding) viewBinding).viewPager.setCurrentItem(0, false);
+        viewBinding.viewPager.setUserInputEnabled(false);
+        viewBinding.viewPager.setOffscreenPageLimit(fragments.size());
+        viewBinding.viewPager.setAdapter(testPagerAdapter);
+        viewBinding.viewPager.setCurrentItem(0, false);
         // On first setup the home tab is recorded as current without restyling; resetMenuState is
         // not called here.
         if (mLastTab == null) {
-            mLastTab = ((ActivityLgMainBinding) viewBinding).homeBtn;
+            mLastTab = viewBinding.homeBtn;
         } else {
             tabClick(mLastTab);
         }
@@ -130,22 +130,22 @@ public class ZRWorldMapHomeActivity extends BaseActivity<ActivityLgMainBinding, 
         // The view ids map to pager indexes 0 to 3 and must stay in step with the fragments list
         // order.
         if (view.getId() == R.id.home_btn) {
-            ((ActivityLgMainBinding) viewBinding).viewPager.setCurrentItem(0, false);
-            ((ActivityLgMainBinding) viewBinding).homeTitle.setTextColor(ContextCompat.getColor(this, R.color.c_999999));
-            ((ActivityLgMainBinding) viewBinding).homeTitle.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_home_yes), null, null);
+            viewBinding.viewPager.setCurrentItem(0, false);
+            viewBinding.homeTitle.setTextColor(ContextCompat.getColor(this, R.color.c_999999));
+            viewBinding.homeTitle.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_home_yes), null, null);
 
         } else if (view.getId() == R.id.vrBtn) {
-            ((ActivityLgMainBinding) viewBinding).viewPager.setCurrentItem(1, false);
-            ((ActivityLgMainBinding) viewBinding).vrTv.setTextColor(ContextCompat.getColor(this, R.color.c_999999));
-            ((ActivityLgMainBinding) viewBinding).vrTv.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_vr_yes), null, null);
+            viewBinding.viewPager.setCurrentItem(1, false);
+            viewBinding.vrTv.setTextColor(ContextCompat.getColor(this, R.color.c_999999));
+            viewBinding.vrTv.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_vr_yes), null, null);
         } else if (view.getId() == R.id.streetView) {
-            ((ActivityLgMainBinding) viewBinding).viewPager.setCurrentItem(2, false);
-            ((ActivityLgMainBinding) viewBinding).streetTv.setTextColor(ContextCompat.getColor(this, R.color.c_999999));
-            ((ActivityLgMainBinding) viewBinding).streetTv.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_steet_yes), null, null);
+            viewBinding.viewPager.setCurrentItem(2, false);
+            viewBinding.streetTv.setTextColor(ContextCompat.getColor(this, R.color.c_999999));
+            viewBinding.streetTv.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_steet_yes), null, null);
         } else if (view.getId() == R.id.myself_btn) {
-            ((ActivityLgMainBinding) viewBinding).viewPager.setCurrentItem(3, false);
-            ((ActivityLgMainBinding) viewBinding).mine.setTextColor(ContextCompat.getColor(this, R.color.c_999999));
-            ((ActivityLgMainBinding) viewBinding).mine.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_mine_yes), null, null);
+            viewBinding.viewPager.setCurrentItem(3, false);
+            viewBinding.mine.setTextColor(ContextCompat.getColor(this, R.color.c_999999));
+            viewBinding.mine.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.ic_zr_tab_mine_yes), null, null);
         }
     }
 

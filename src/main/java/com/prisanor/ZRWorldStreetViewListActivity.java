@@ -10,7 +10,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -298,7 +297,7 @@ public class ZRWorldStreetViewListActivity extends Activity implements View.OnCl
     protected void onResume() {
         super.onResume();
         // adManager is created in onCreate, which always runs before onResume.
-        adManager.showAd((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        adManager.showAd(findViewById(R.id.adLinearLayout), this);
     }
 
 }

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -341,7 +340,7 @@ public class SearchActivity
     @Override
     protected void onResume() {
         super.onResume();
-        adControl.showAd((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        adControl.showAd(findViewById(R.id.adLinearLayout), this);
     }
 
 
