@@ -252,9 +252,9 @@ class DongTingSplaseActivity : BaseActivity<ActivityLgDongTingSplaseBinding, Emp
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val immersionBar = ImmersionBar.with(this)
-        immersionBar.statusBarDarkFont(true, 0.2f)
-        immersionBar.init()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true, 0.2f)
+            .init()
         val tvAppName = findViewById<TextView>(R.id.tvAppName)
         tvAppName.setText(PublicUtil.getAppName(context))
 

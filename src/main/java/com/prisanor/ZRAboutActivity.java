@@ -39,9 +39,9 @@ public class ZRAboutActivity extends BaseActivity<ActivityLgAboutBinding, EmptyM
         // changed by hand.
         viewBinding.tvVersion.setText("v1.1.6");
         viewBinding.tvContact.setText("客服QQ：" + PublicUtil.metadata(this, "KEFU_QQ"));
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.statusBarDarkFont(true, 0.2f);
-        mImmersionBar.init();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         ImmersionBar.setTitleBar(this, findViewById(R.id.toolbar));
     }
 

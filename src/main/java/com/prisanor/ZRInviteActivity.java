@@ -30,9 +30,9 @@ public class ZRInviteActivity extends BaseActivity<ActivityLgSharBinding,EmptyMo
     @Override
     protected void initView() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.statusBarDarkFont(true, 0.2f);
-        mImmersionBar.init();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         ImmersionBar.setTitleBar(this, toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_zr_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

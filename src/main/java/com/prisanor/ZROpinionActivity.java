@@ -61,9 +61,9 @@ public class ZROpinionActivity extends BaseActivity<ActivityLgFeedbackBinding, E
             }
         });
         Toolbar toolbar = findViewById(R.id.toolbar);
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.statusBarDarkFont(true, 0.2f);
-        mImmersionBar.init();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         ImmersionBar.setTitleBar(this, toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_zr_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

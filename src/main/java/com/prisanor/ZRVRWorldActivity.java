@@ -39,10 +39,10 @@ public class ZRVRWorldActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lg_webview);
 
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.statusBarColor(R.color.white);
-        mImmersionBar.fitsSystemWindows(true);
-        mImmersionBar.init();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white)
+                .fitsSystemWindows(true)
+                .init();
         ImmersionBar.setTitleBar(this, findViewById(R.id.toolbar));
 
         // Must exist before onResume runs, because onResume shows the banner through it.

@@ -209,10 +209,10 @@ public class ZRWorldBaiduStreetActivity extends Activity implements View.OnClick
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.statusBarColor(R.color.white);//沉浸式状态栏
-        mImmersionBar.fitsSystemWindows(true);
-        mImmersionBar.init();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white)//沉浸式状态栏
+                .fitsSystemWindows(true)
+                .init();
         ImmersionBar.setTitleBar(this, findViewById(R.id.llTitleContainer)); //适用于带有toolbar的头部布局
         //初始化广告
         adManager = new AdController();

@@ -104,17 +104,17 @@ public class ZRWorldMapHomeActivity extends BaseActivity<ActivityLgMainBinding, 
     protected void onResume() {
         super.onResume();
         adControl.resumeAd(this);
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.statusBarDarkFont(true, 0.2f);//沉浸式状态栏
-        mImmersionBar.init();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)//沉浸式状态栏
+                .init();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.statusBarDarkFont(true, 0.2f);//沉浸式状态栏
-        mImmersionBar.init();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)//沉浸式状态栏
+                .init();
     }
 
     /**

@@ -276,9 +276,9 @@ public class ZRWorldStreetViewListActivity extends Activity implements View.OnCl
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lg_street_list);
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.statusBarDarkFont(true, 0.2f);//沉浸式状态栏
-        mImmersionBar.init();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)//沉浸式状态栏
+                .init();
         ImmersionBar.setTitleBar(this, findViewById(R.id.toolbar)); //适用于带有toolbar的头部布局
         //初始化广告
         adManager = new AdController();

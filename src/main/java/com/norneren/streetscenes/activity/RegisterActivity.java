@@ -147,9 +147,9 @@ public class RegisterActivity extends BaseActivity<ActivityLgRegisBinding, Empty
     @Override
     protected void initView() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.statusBarDarkFont(true, 0.2f);
-        immersionBar.init();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         ImmersionBar.setTitleBar(this, toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_zr_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -165,9 +165,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 	 * Only the "gps" provider is checked, so network-only location counts as off.
 	 */
 	public static boolean isGpsEnabled(Context context) {
-		LocationManager locationManager = ((LocationManager) context.getSystemService("location"));
-		boolean isEnabled = locationManager.isProviderEnabled("gps");
-		return isEnabled;
+		LocationManager locationManager = (LocationManager) context.getSystemService("location");
+		return locationManager.isProviderEnabled("gps");
 	}
 
 	/**
@@ -452,7 +451,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 	@Override
 	protected void initEvents() {
 		super.initEvents();
-		PanoramaRequest mPanoramaRequest = PanoramaRequest.getInstance(getContext());
+		PanoramaRequest.getInstance(getContext());
 		viewBinding.ivZoomIn.setOnClickListener(this);
 		viewBinding.ivZoomOut.setOnClickListener(this);
 		viewBinding.btnLocation.setOnClickListener(this);

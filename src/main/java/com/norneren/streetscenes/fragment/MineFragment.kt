@@ -41,8 +41,7 @@ class MineFragment : BaseFragment<FragmentLgMineBinding, EmptyModel>() {
         ImmersionBar.setTitleBar(this, viewBinding.toolbar)
         updateUserState()
         viewBinding.ivFeedback.setOnDebouncedClickListener {
-            val intent = Intent(rootView.getContext(), ZROpinionActivity::class.java);
-            startActivity(intent)
+            startActivity(Intent(rootView.getContext(), ZROpinionActivity::class.java))
         }
         viewBinding.ivPrivacy.setOnDebouncedClickListener {
             AgreementActivity.startIntent(context, 2)

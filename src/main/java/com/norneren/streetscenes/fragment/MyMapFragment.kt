@@ -271,10 +271,10 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
 
     override fun initView() {
 
-        val bar = ImmersionBar.with(this)
-        bar.statusBarColor(R.color.white)
-        bar.fitsSystemWindows(true)
-        bar.init()
+        ImmersionBar.with(this)
+            .statusBarColor(R.color.white)
+            .fitsSystemWindows(true)
+            .init()
 
         viewBinding.adText.visibility = if (AdUtil.isShowAdText()) View.VISIBLE else View.GONE
         viewBinding.adText.text = AdUtil.getAdText(requireActivity())

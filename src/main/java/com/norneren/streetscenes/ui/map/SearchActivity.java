@@ -309,9 +309,9 @@ public class SearchActivity
         viewBinding.ivDeleteAll.setOnClickListener(this);
         viewBinding.change.setOnClickListener(this);
         //沉浸式
-        ImmersionBar immersionBar= ImmersionBar.with(this);
-        immersionBar.statusBarDarkFont(true,0.2f);
-        immersionBar.init();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true,0.2f)
+                .init();
         ImmersionBar.setTitleBar(this, findViewById(R.id.toolbar));
         initData();
     }
