@@ -157,7 +157,7 @@ class FirstWorldFragment : BaseFragment<FragmentFirstWorldBinding, EmptyModel>()
     }
 
     private fun openBeianSite(view: View) {
-        val intenmt = Intent("android.intent.action.VIEW")
+        val intenmt = Intent(Intent.ACTION_VIEW)
         intenmt.data = Uri.parse("https://beian.miit.gov.cn/")
         startActivity(intenmt)
     }

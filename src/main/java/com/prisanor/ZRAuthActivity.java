@@ -57,7 +57,7 @@ public class ZRAuthActivity extends BaseActivity<ActivityLgLoginBinding, EmptyMo
         Spanned text = null;
         // The two-argument fromHtml with FROM_HTML_MODE_LEGACY exists only from API 24. Older
         // devices fall back to the single-argument form.
-        if(Build.VERSION.SDK_INT >= 24) {//Nougat版本
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//Nougat版本
             text = Html.fromHtml("没有账号?<font color='#548CFF'>去注册</font>", Html.FROM_HTML_MODE_LEGACY);
         } else {
             text = Html.fromHtml("没有账号?<font color='#548CFF'>去注册</font>");

@@ -90,9 +90,9 @@ public class ZRVRWorldActivity extends Activity implements View.OnClickListener 
         tv_title.setText(title);
 
         LinearLayout web_layout = findViewById(R.id.web_layout);
-        // -1, -1 is MATCH_PARENT in both directions, so the web view fills web_layout.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent( web_layout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent( web_layout, new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(webViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

@@ -81,7 +81,8 @@ public class ZRWorldBaiduStreetActivity extends Activity implements View.OnClick
             agentWeb.destroy();
         }
         agentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()//默认进度条颜色与高度
                 .setWebViewClient(new WebViewClient(){
                     @Override

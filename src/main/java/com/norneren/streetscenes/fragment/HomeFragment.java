@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,8 +166,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 	 * Only the "gps" provider is checked, so network-only location counts as off.
 	 */
 	public static boolean isGpsEnabled(Context context) {
-		LocationManager locationManager = (LocationManager) context.getSystemService("location");
-		return locationManager.isProviderEnabled("gps");
+		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 
 	/**
@@ -175,7 +176,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 	 */
 	private void getLocation(final PermissionUtils.PermissionCallback callback) {
 		locationCallback = callback;
-		if (Build.VERSION.SDK_INT >= 23 && !isGpsEnabled(mContext)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isGpsEnabled(mContext)) {
 			ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder(mContext, "提示",
 					"您的GPS未打开，某些功能不能使用，请打开GPS", "打开");
 			dialogBuilder.setCancelText("取消");
@@ -183,7 +184,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 				@Override
 				public void onConfirm() {
 					Intent intent = new Intent(
-							"android.settings.LOCATION_SOURCE_SETTINGS");
+							Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 					startActivityForResult(intent, 2002);
 				}
 
@@ -226,7 +227,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 			if (isGpsEnabled(mContext)) {
 				requestLocationPermission(locationCallback);
 			}
-		} else if (requestCode == 9001) {
+		} else if (requestCode == PermissionUtils.REQUEST_CODE) {
 			// Here location is started without running locationCallback.
 			if (PermissionUtils.hasPermissions(mContext, PermissionUtils.LOCATION_PERMISSIONS)) {
 				startLocation();

@@ -306,7 +306,7 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
             if (HomeFragment.isGpsEnabled(mActivity)) {
                 permissionCallback?.let { requestLocationPermission(it) }
             }
-        }else if (requestCode == 9001){
+        }else if (requestCode == PermissionUtils.REQUEST_CODE){
             if (PermissionUtils.hasPermissions(mActivity, PermissionUtils.LOCATION_PERMISSIONS)) {
                 startLocation()
             }
@@ -359,7 +359,7 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
         locationClient?.setLocOption(option)
 
         // The same value is passed for both colour arguments of the location configuration.
-        val loColor = 1493172224
+        val loColor = 0x59000000
         locationClient?.registerLocationListener(object : BDAbstractLocationListener() {
             override fun onReceiveLocation(bdLocation: BDLocation) {
                 LogUtils.d("MapFragment", bdLocation.address.address + "")

@@ -17,7 +17,7 @@ import com.norneren.streetscenes.dialog.ConfirmDialog;
  * the settings round trip also comes back as 9001.
  */
 public class PermissionUtils {
-    private static final int REQUEST_CODE = 9001;
+    public static final int REQUEST_CODE = 9001;
     public static final String LOCATION_PERMISSION_TIP = "需要定位权限才能显示您的位置和附近街景，请在设置中开启定位权限";
     public static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 

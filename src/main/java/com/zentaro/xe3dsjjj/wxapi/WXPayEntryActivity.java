@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -53,14 +54,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     @Override
     public void onResp(final BaseResp resp) {
         Log.d("WXPayEntryActivity", "onPayFinish, errCode = " + resp.errCode + resp.errStr+ resp.openId + "transaction=" + resp.transaction);
-        // Only responses of type 5 are treated as pay results and cast to PayResp. Any other type
-        // posts no event but still closes the screen.
-        if (resp.getType() == 5) {
-            if (resp.errCode == 0) {
-                // On success, extData is passed on as the order number. Code -2 maps to cancelled,
-                // and every other non-zero code maps to failed.
+        // Only pay responses (COMMAND_PAY_BY_WX) are treated as pay results and cast to PayResp.
+        // Any other type posts no event but still closes the screen.
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                // On success, extData is passed on as the order number. A user cancel maps to
+                // cancelled, and every other non-zero code maps to failed.
                 EventBus.getDefault().post(new PayEvent().setSucceed(true).setOrderNo(((PayResp) resp).extData));
-            }else if(resp.errCode==-2){
+            }else if(resp.errCode==BaseResp.ErrCode.ERR_USER_CANCEL){
                 EventBus.getDefault().post(new PayEvent().setSucceed(false).setMsg("已取消"));
             }else{
                 EventBus.getDefault().post(new PayEvent().setSucceed(false).setMsg("支付失败"));
