@@ -284,12 +284,12 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 	}
 
 	private void initBaiduMap() {
-		BMapManager mBMapMan = null;
+		BMapManager mapManager = null;
 		// A failed init is only printed. The map keeps working without it, and the init result is
 		// ignored.
 		try {
-			mBMapMan = new BMapManager(mContext);
-			mBMapMan.init(s -> {
+			mapManager = new BMapManager(mContext);
+			mapManager.init(s -> {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -323,8 +323,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 		map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 	}
 
-	public void setMapType(int i) {
-		map.setMapType(i);
+	public void setMapType(int mapType) {
+		map.setMapType(mapType);
 	}
 
 	public void zoomIn() {
@@ -390,9 +390,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 					ToastUtils.showShort("请先登录");
 					return;
 				} else {
-					ConfirmDialog2 dialog2 = new ConfirmDialog2(rootView.getContext());
-					dialog2.setOnConfirmListener(() -> updateLoginState());
-					dialog2.show();
+					ConfirmDialog2 dialog = new ConfirmDialog2(rootView.getContext());
+					dialog.setOnConfirmListener(() -> updateLoginState());
+					dialog.show();
 				}
 				break;
 			}
@@ -547,7 +547,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 		}
 
 		@Override
-		public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+		public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 		}
 
 		@Override

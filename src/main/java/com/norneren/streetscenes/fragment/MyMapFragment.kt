@@ -49,19 +49,19 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
     private var firstLocate = true
     private val gpsRequestCode = 2002
 
-    var listent: BaiduMap.OnMapStatusChangeListener = object : BaiduMap.OnMapStatusChangeListener {
+    var mapStatusListener: BaiduMap.OnMapStatusChangeListener = object : BaiduMap.OnMapStatusChangeListener {
         override fun onMapStatusChangeStart(status: MapStatus) = Unit
         override fun onMapStatusChangeStart(mapStatus: MapStatus, reason: Int) = Unit
-        override fun onMapStatusChange(map: MapStatus) = Unit
-        override fun onMapStatusChangeFinish(map: MapStatus) {
-            LogUtils.d("map.zoom = ${map.zoom}")
+        override fun onMapStatusChange(mapStatus: MapStatus) = Unit
+        override fun onMapStatusChangeFinish(mapStatus: MapStatus) {
+            LogUtils.d("map.zoom = ${mapStatus.zoom}")
             // The zoom is gated above 18. If payment is required and MAP_VR can't be used, the map
             // springs back to 15 and the loading dialog is shown.
-            if (map.zoom > 18) {
+            if (mapStatus.zoom > 18) {
                 try {
                     if (CacheUtils.isNeedPay()) {
                         if (!CacheUtils.canUse(FeatureEnum.MAP_VR)) {
-                            this@MyMapFragment.map?.animateMapStatus(MapStatusUpdateFactory.zoomTo(15f)) //切换地图层级
+                            map?.animateMapStatus(MapStatusUpdateFactory.zoomTo(15f)) //切换地图层级
                             ensureDialogShown()
                         }
                     }
@@ -125,13 +125,13 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
 
 
     // do not call before initView.
-    private fun getLocation(c: PermissionUtils.PermissionCallback) {
+    private fun getLocation(callback: PermissionUtils.PermissionCallback) {
         // The callback is kept so onActivityResult can resume the permission request after the
         // user returns from location settings.
-        permissionCallback = c
+        permissionCallback = callback
         // Below API 23 the GPS check is skipped and permission is requested directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || HomeFragment.isGpsEnabled(mActivity)) {
-            requestLocationPermission(c)
+            requestLocationPermission(callback)
         }else{
             val gpsDialog = ConfirmDialog.Builder(mActivity, "提示", "您的GPS未打开，某些功能不能使用，请打开GPS", "打开")
             gpsDialog.setCancelText("取消")
@@ -149,25 +149,25 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
         }
     }
 
-    private fun requestLocationPermission(c: PermissionUtils.PermissionCallback): Unit {
+    private fun requestLocationPermission(callback: PermissionUtils.PermissionCallback): Unit {
         PermissionUtils.request(this, PermissionUtils.LOCATION_PERMISSION_TIP, PermissionUtils.LOCATION_PERMISSIONS, object : PermissionUtils.PermissionCallback {
             override fun onGranted() {
                 // Location starts before the caller's handler runs, so the client is already
                 // running when that handler acts.
                 startLocation()
-                c.onGranted()
+                callback.onGranted()
             }
 
             override fun onDenied() {
-                c.onDenied()
+                callback.onDenied()
             }
         })
     }
 
     private fun initBaiduSdk(){
         try {
-            val bmanager = BMapManager(mActivity)
-            bmanager.init {
+            val mapManager = BMapManager(mActivity)
+            mapManager.init {
                 onSdkInit(it)
             }
         }catch (e: Exception){
@@ -344,7 +344,7 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
             return
         }
         // The zoom gate listener is attached only once location tracking starts.
-        map!!.setOnMapStatusChangeListener(listent)
+        map!!.setOnMapStatusChangeListener(mapStatusListener)
         locationClient = LocationClient(mActivity.applicationContext)
         val option = LocationClientOption()
         option.locationMode = LocationClientOption.LocationMode.Hight_Accuracy //设置定位模式：高精度
@@ -359,7 +359,7 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
         locationClient?.setLocOption(option)
 
         // The same value is passed for both colour arguments of the location configuration.
-        val loColor = 0x59000000
+        val accuracyColor = 0x59000000
         locationClient?.registerLocationListener(object : BDAbstractLocationListener() {
             override fun onReceiveLocation(bdLocation: BDLocation) {
                 LogUtils.d("MapFragment", bdLocation.address.address + "")
@@ -369,7 +369,7 @@ class MyMapFragment : BaseFragment<FragmentMapBinding, EmptyModel>() {
         val config = MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL,
             true,
             BitmapDescriptorFactory.fromResource(R.mipmap.lg_location_icon80),
-            loColor, loColor)
+            accuracyColor, accuracyColor)
 
         map?.setMyLocationConfiguration(config)
         locationClient?.start()
