@@ -217,7 +217,7 @@ class DongTingSplaseActivity : BaseActivity<ActivityLgDongTingSplaseBinding, Emp
             isClickAd = true
         }
 
-        override fun onAdFailed(arg0: String) {
+        override fun onAdFailed(message: String) {
             failCount++
             if (failCount > 3) {
                 login()
@@ -231,7 +231,7 @@ class DongTingSplaseActivity : BaseActivity<ActivityLgDongTingSplaseBinding, Emp
             }
         }
 
-        override fun onAdTick(l: Long) {
+        override fun onAdTick(millisUntilFinished: Long) {
 
         }
 

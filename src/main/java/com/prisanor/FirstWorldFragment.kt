@@ -64,8 +64,8 @@ class FirstWorldFragment : BaseFragment<FragmentFirstWorldBinding, EmptyModel>()
             )
         }
         viewBinding.mapButton.setOnClickListener { v -> openWorldMap(v) }
-        viewBinding.vrButton.setOnClickListener { v -> selectFirstPage(activity, v) }
-        viewBinding.settingButton.setOnClickListener { v -> selectSecondPage(activity, v) }
+        viewBinding.vrButton.setOnClickListener { v -> selectVrPage(activity, v) }
+        viewBinding.settingButton.setOnClickListener { v -> selectStreetPage(activity, v) }
         viewBinding.shareButton.setOnClickListener { v -> openInvite(v) }
         viewBinding.appNoText.text = AppConfigUtils.getString(mContext, "APP_NO");
         // 设置字体下划线
@@ -144,11 +144,11 @@ class FirstWorldFragment : BaseFragment<FragmentFirstWorldBinding, EmptyModel>()
         openActivity(ZRWorrldMapActivity::class.java)
     }
 
-    private fun selectFirstPage(activity: ZRMapFirstActivity, view: View) {
+    private fun selectVrPage(activity: ZRMapFirstActivity, view: View) {
         activity.selectPage(1)
     }
 
-    private fun selectSecondPage(activity: ZRMapFirstActivity, view: View) {
+    private fun selectStreetPage(activity: ZRMapFirstActivity, view: View) {
         activity.selectPage(2)
     }
 
@@ -157,9 +157,9 @@ class FirstWorldFragment : BaseFragment<FragmentFirstWorldBinding, EmptyModel>()
     }
 
     private fun openBeianSite(view: View) {
-        val intenmt = Intent(Intent.ACTION_VIEW)
-        intenmt.data = Uri.parse("https://beian.miit.gov.cn/")
-        startActivity(intenmt)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse("https://beian.miit.gov.cn/")
+        startActivity(intent)
     }
 
     private fun onStreetSpotClick(scenicSpot: ScenicSpot) {

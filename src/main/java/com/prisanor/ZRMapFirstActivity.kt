@@ -70,7 +70,7 @@ class ZRMapFirstActivity : BaseActivity<ActivityLgMainBinding, EmptyModel>() {
         }
     }
 
-    fun getMPromptDialog(): PromptDialog? {
+    fun getPromptDialog(): PromptDialog? {
         return mPromptDialog
     }
     fun initUser(){
@@ -177,8 +177,8 @@ class ZRMapFirstActivity : BaseActivity<ActivityLgMainBinding, EmptyModel>() {
                 startActivity(Intent(context, ZRAuthActivity::class.java))
             } else {
                 // The dialog is stored first so that LogoutPromptHandler can fetch it through
-                // getMPromptDialog and dismiss it.
-                setMPromptDialog(PromptDialog().apply {
+                // getPromptDialog and dismiss it.
+                setPromptDialog(PromptDialog().apply {
                     withConfirmHandle(LogoutPromptHandler(this@ZRMapFirstActivity))
                 })
                 mPromptDialog?.showSafely(supportFragmentManager.beginTransaction())
@@ -198,8 +198,8 @@ class ZRMapFirstActivity : BaseActivity<ActivityLgMainBinding, EmptyModel>() {
         }
     }
 
-    private fun refreshUser(mFirst: ZRMapFirstActivity){
-        mFirst.initUser()
+    private fun refreshUser(activity: ZRMapFirstActivity){
+        activity.initUser()
     }
     override fun onBackPressed() {
         // The time field starts at 0, so the first press always shows the toast. With a press at
@@ -218,8 +218,8 @@ class ZRMapFirstActivity : BaseActivity<ActivityLgMainBinding, EmptyModel>() {
      */
     private var time: Long = 0 //记录的是上一次按下时间
 
-    override fun onCreate(b: Bundle?) {
-        super.onCreate(b)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         ImmersionBar.with(this)
             .statusBarDarkFont(true, 0.2f)
             .init()
@@ -258,7 +258,7 @@ class ZRMapFirstActivity : BaseActivity<ActivityLgMainBinding, EmptyModel>() {
         }
     }
 
-    fun setMPromptDialog(mPromptDialog: PromptDialog?) {
+    fun setPromptDialog(mPromptDialog: PromptDialog?) {
         this.mPromptDialog = mPromptDialog
     }
 
@@ -311,7 +311,7 @@ class ZRMapFirstActivity : BaseActivity<ActivityLgMainBinding, EmptyModel>() {
             // The dialog is dismissed before logout, and initUser then redraws the user section in
             // place.
             promptView.getConfirmButton().setOnClickListener { view: View? ->
-                val dialogFragment: DialogFragment? = activity.getMPromptDialog()
+                val dialogFragment: DialogFragment? = activity.getPromptDialog()
                 if (dialogFragment != null) {
                     dialogFragment.dismiss()
                 }

@@ -134,7 +134,7 @@ public class ZRVRWorldActivity extends Activity implements View.OnClickListener 
     /**
      * 去掉底部控制栏
      */
-    private void hideBottom2() {
+    private void hideBottom() {
         String js = "javascript:function hideBottom() " +
                 "{var btnRight = document.getElementsByClassName('Theme1_component_k85rpQ');" +
                 "btnRight[0].style.display='none'}";
@@ -149,21 +149,21 @@ public class ZRVRWorldActivity extends Activity implements View.OnClickListener 
     /**
      * 去掉logo
      */
-    private void hideLogo2() {
+    private void hideLogo() {
         String js = "javascript:function hideLogo() " +
                 "{var btnRight = document.getElementsByClassName('TitleContainer_title_3n-dyo');" +
                 "btnRight[0].style.display='none'}";
 
         agentWeb.getUrlLoader().loadUrl(js);
 
-        // Same define-then-call order as hideBottom2. Only the first matching element is hidden.
+        // Same define-then-call order as hideBottom. Only the first matching element is hidden.
         agentWeb.getUrlLoader().loadUrl("javascript:hideLogo()");
     }
 
     /**
      * 去掉头部控制栏
      */
-    private void hideTop2() {
+    private void hideTop() {
         String js = "javascript:function hideTop() " +
                 "{var btnRight = document.getElementsByClassName('TitleContainer_author_3Po4nX');" +
                 "for(var index = 0; index < btnRight.length; index++) {btnRight[index].style.display = 'none';}}";
@@ -178,9 +178,9 @@ public class ZRVRWorldActivity extends Activity implements View.OnClickListener 
      */
     private void hideElements() {
         hideAds();
-        hideBottom2();
-        hideLogo2();
-        hideTop2();
+        hideBottom();
+        hideLogo();
+        hideTop();
     }
 
     // Re-applies the hiding scripts every 50 ms once a page has started loading

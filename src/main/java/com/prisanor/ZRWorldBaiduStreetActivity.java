@@ -57,9 +57,9 @@ public class ZRWorldBaiduStreetActivity extends Activity implements View.OnClick
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.optJSONArray("content");
             if (jsonArray != null && jsonArray.length() > 0) {
-                JSONObject jsonObject1 = jsonArray.optJSONObject(0);
-                if (jsonObject1 != null) {
-                    return jsonObject1.optString("ID");
+                JSONObject firstItem = jsonArray.optJSONObject(0);
+                if (firstItem != null) {
+                    return firstItem.optString("ID");
                 }
             }
         } catch (JSONException e) {
@@ -144,31 +144,31 @@ public class ZRWorldBaiduStreetActivity extends Activity implements View.OnClick
         // intValue truncates toward zero, e.g. 12958160.97 becomes 12958160.
         int x = loc.get("x").intValue();
         int y = loc.get("y").intValue();
-        String xy = String.format("http://sv.map.baidu.com/?qt=qsdata&x=%s&y=%s&action=1", x, y);
+        String url = String.format("http://sv.map.baidu.com/?qt=qsdata&x=%s&y=%s&action=1", x, y);
         // The reply comes back as a BaiduLocationMessageEvent and is handled in
         // processBaiduLocationData.
-        StreetHttpClient.getInstance().request(xy, new StreetMessageEvent.BaiduLocationMessageEvent());
+        StreetHttpClient.getInstance().request(url, new StreetMessageEvent.BaiduLocationMessageEvent());
     }
 
     /**
      * Coordinates are passed as extras; initViews uses them only when no "url" extra is present.
      */
-    public static void launchAtLocation(Context activity, double lat, double lon){
-        Intent intent = new Intent(activity, ZRWorldBaiduStreetActivity.class);
+    public static void launchAtLocation(Context context, double lat, double lon){
+        Intent intent = new Intent(context, ZRWorldBaiduStreetActivity.class);
         intent.putExtra("longitude",lon);
         intent.putExtra("latitude",lat);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
      * A non-empty url takes precedence over coordinates; a null or empty title leaves the layout's
      * title unchanged.
      */
-    public static void launchWithUrl(Context activity, String url, String title){
-        Intent intent = new Intent(activity, ZRWorldBaiduStreetActivity.class);
+    public static void launchWithUrl(Context context, String url, String title){
+        Intent intent = new Intent(context, ZRWorldBaiduStreetActivity.class);
         intent.putExtra("url",url);
         intent.putExtra("title",title);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     protected void initViews() {

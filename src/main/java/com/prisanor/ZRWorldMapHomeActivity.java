@@ -68,11 +68,11 @@ public class ZRWorldMapHomeActivity extends BaseActivity<ActivityLgMainBinding, 
         fragments.add(new VrFragment());
         fragments.add(new StreetFragment());
         fragments.add(new MineFragment());
-        FragmentAdapter testPagerAdapter = new FragmentAdapter(this);
-        testPagerAdapter.setFragments(fragments);
+        FragmentAdapter pagerAdapter = new FragmentAdapter(this);
+        pagerAdapter.setFragments(fragments);
         viewBinding.viewPager.setUserInputEnabled(false);
         viewBinding.viewPager.setOffscreenPageLimit(fragments.size());
-        viewBinding.viewPager.setAdapter(testPagerAdapter);
+        viewBinding.viewPager.setAdapter(pagerAdapter);
         viewBinding.viewPager.setCurrentItem(0, false);
         // On first setup the home tab is recorded as current without restyling; resetMenuState is
         // not called here.

@@ -100,7 +100,7 @@ public class ZRWorldStreetViewListActivity extends Activity implements View.OnCl
                 } else {
                     List<ScenicSpot> list = adapter.getData();
                     list.addAll(content);
-                    // prepareSpots runs over the whole combined list, including items already
+                    // prepare runs over the whole combined list, including items already
                     // shown.
                     ScenicSpotUtils.prepare(list);
                     adapter.setData(list);
@@ -205,16 +205,16 @@ public class ZRWorldStreetViewListActivity extends Activity implements View.OnCl
         ApiHelper.request(this, true, ApiHelper.getApi().getSearchScenicspots(dto), new ScenicSpotCallback());
     }
 
-    private void setContentVisible(boolean visibility) {
-        contentView.setVisibility(visibility ? View.VISIBLE : View.GONE);
-        emptyView.setVisibility(visibility ? View.GONE : View.VISIBLE);
+    private void setContentVisible(boolean visible) {
+        contentView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
 
-    public static void launch(Context activity, int type) {
-        Intent intent = new Intent(activity, ZRWorldStreetViewListActivity.class);
+    public static void launch(Context context, int type) {
+        Intent intent = new Intent(context, ZRWorldStreetViewListActivity.class);
         intent.putExtra("type", type);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**

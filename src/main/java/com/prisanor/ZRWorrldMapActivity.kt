@@ -8,8 +8,8 @@ import com.norneren.streetscenes.fragment.HomeFragment
 
 class ZRWorrldMapActivity : AppCompatActivity() {
 
-    override fun onCreate(b: Bundle?) {
-        super.onCreate(b)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         ImmersionBar.with(this)
             .statusBarDarkFont(true,0.2f)
             .init()
