@@ -84,10 +84,10 @@ public class RegisterActivity extends BaseActivity<ActivityLgRegisBinding, Empty
         ssb.setSpan(userNoticeSpan, 2, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(privacySpan, 9, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewBinding.protocolCheck.setText(ssb);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#548CFF"));
-        ssb.setSpan(colorSpan, 2, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#548CFF"));
-        ssb.setSpan(colorSpan1, 9, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan userNoticeColorSpan = new ForegroundColorSpan(Color.parseColor("#548CFF"));
+        ssb.setSpan(userNoticeColorSpan, 2, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(Color.parseColor("#548CFF"));
+        ssb.setSpan(privacyColorSpan, 9, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the spans are drawn but taps never reach
         // ClickableSpan.onClick.
         viewBinding.protocolCheck.setMovementMethod(LinkMovementMethod.getInstance());
@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity<ActivityLgRegisBinding, Empty
         // Only the success path is handled here: a toast, then the screen closes.
         ApiHelper.request(context, true, ApiHelper.getApi().register(dto), new ResponseCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse sources) {
+            public void onSuccess(ApiResponse response) {
                 ToastUtils.showShort("注册成功！");
                 finish();
             }

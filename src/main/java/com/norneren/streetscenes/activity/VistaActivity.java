@@ -54,18 +54,18 @@ public class VistaActivity extends BaseActivity<ActivityLgVistaBinding, EmptyMod
      * Selecting the current tab again is a no-op. An index outside 0-2 still updates position and
      * hides every fragment, which leaves the frame empty.
      */
-    private void setCurrentIndex(int nowTag) {
-        if (position == nowTag) {
+    private void setCurrentIndex(int index) {
+        if (position == index) {
             return;
         }
-        position = nowTag;
-        setImageViewAndTextChoice(nowTag);
+        position = index;
+        setImageViewAndTextChoice(index);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // Hide everything before add/show so that exactly one fragment stays visible.
         hideFragment(transaction);
 
-        switch (nowTag) {
+        switch (index) {
             case 0:
                 if (vrListFragment == null) {
                     vrListFragment = new VrListFragment();

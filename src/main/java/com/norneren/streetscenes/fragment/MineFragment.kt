@@ -101,12 +101,12 @@ class MineFragment : BaseFragment<FragmentLgMineBinding, EmptyModel>() {
      * without leaving stale visibility. The user label follows the MAP_VR feature check.
      */
     fun updateUserState() {
-        val passWord = CacheUtils.getUserPassword()
-        val userId = passWord.userName
+        val userPassword = CacheUtils.getUserPassword()
+        val userId = userPassword.userName
         val isLogin = CacheUtils.isLogin()
         val vipFlag = CacheUtils.canUse(FeatureEnum.MAP_VR)
         if (isLogin) {
-            viewBinding.avatarImage.setImageResource(com.xebz.ak3dsjjjdu.R.mipmap.ic_zr_mine_avatar_login)
+            viewBinding.avatarImage.setImageResource(R.mipmap.ic_zr_mine_avatar_login)
             viewBinding.loginBtn.hideView()
             viewBinding.userType.text = if (vipFlag) "VIP用户" else "普通用户"
             viewBinding.nameText.text =  "ID:" + userId
@@ -114,7 +114,7 @@ class MineFragment : BaseFragment<FragmentLgMineBinding, EmptyModel>() {
             viewBinding.userType.showView()
             viewBinding.loginOutBtn.showView()
         } else {
-            viewBinding.avatarImage.setImageResource(com.xebz.ak3dsjjjdu.R.mipmap.ic_zr_mine_avatar)
+            viewBinding.avatarImage.setImageResource(R.mipmap.ic_zr_mine_avatar)
             viewBinding.loginBtn.showView()
             viewBinding.ivLoginOut.hideView()
             viewBinding.userType.hideView()

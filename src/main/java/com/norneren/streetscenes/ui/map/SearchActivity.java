@@ -55,10 +55,10 @@ public class SearchActivity
 
     /****************************************** 成员函数 ************************************/
     private void getHistoryKeyword() {
-        List<String> datas = LocationStore.getHistoryList();
+        List<String> history = LocationStore.getHistoryList();
         // The list counts as empty when its first entry is null or blank, even if later entries
         // exist.
-        if (null == datas || datas.isEmpty() || datas.get(0) == null || datas.get(0).isEmpty()) {
+        if (null == history || history.isEmpty() || history.get(0) == null || history.get(0).isEmpty()) {
             if (searchHistoryAdapter == null) {
                 searchHistoryAdapter = new SearchHistoryAdapter(this, null);
                 viewBinding.listHistory.setAdapter(searchHistoryAdapter);
@@ -68,11 +68,11 @@ public class SearchActivity
             }
         } else {
             if (searchHistoryAdapter == null) {
-                searchHistoryAdapter = new SearchHistoryAdapter(this, datas);
+                searchHistoryAdapter = new SearchHistoryAdapter(this, history);
                 searchHistoryAdapter.setOnSearchHistoryDeleteListener(this);
                 viewBinding.listHistory.setAdapter(searchHistoryAdapter);
             } else {
-                searchHistoryAdapter.updateData(datas, true);
+                searchHistoryAdapter.updateData(history, true);
                 searchHistoryAdapter.notifyDataSetChanged();
             }
         }
