@@ -112,22 +112,22 @@ public class VistaActivity extends BaseActivity<ActivityLgVistaBinding, EmptyMod
 
     private void setImageViewAndTextChoice(int position) {
         setImageViewDetails();
-        int i = PublicUtil.dip2Px(context, 30);
+        int size = PublicUtil.dip2Px(context, 30);
         switch (position) {
             case 0:
                 setTitleCenter("VR全景");
                 viewBinding.logoImage.setImageResource(R.drawable.ic_vr1);
-                new LinearLayout.LayoutParams(i, i);
+                new LinearLayout.LayoutParams(size, size);
                 break;
             case 1:
                 setTitleCenter("国内街景");
                 viewBinding.logoImage.setImageResource(R.drawable.ic_lg_china1);
-                new LinearLayout.LayoutParams(i, i);
+                new LinearLayout.LayoutParams(size, size);
                 break;
             case 2:
                 setTitleCenter("全球街景");
                 viewBinding.logoImage.setImageResource(R.drawable.ic_lg_global1);
-                new LinearLayout.LayoutParams(i, i);
+                new LinearLayout.LayoutParams(size, size);
                 break;
 
         }

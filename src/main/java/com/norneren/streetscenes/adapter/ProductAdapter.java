@@ -60,15 +60,15 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * both gets the amount text followed by length and unit.
      */
     private String buildFeatureText(ProductVO productVO) {
-        return Linq.of(productVO.getProductFeatures()).map(e -> {
+        return Linq.of(productVO.getProductFeatures()).map(feature -> {
             StringBuilder stringBuilder = new StringBuilder();
-            if (e.isLimitAmount()) {
-                stringBuilder.append(e.getAmountDesc());
+            if (feature.isLimitAmount()) {
+                stringBuilder.append(feature.getAmountDesc());
             }
-            if (e.isLimitExpireTime()) {
-                stringBuilder.append(e.getExpireLength() + e.getExpireUnit().getDesc());
+            if (feature.isLimitExpireTime()) {
+                stringBuilder.append(feature.getExpireLength() + feature.getExpireUnit().getDesc());
             }
-            if (!e.isLimitAmount() && !e.isLimitExpireTime()) {
+            if (!feature.isLimitAmount() && !feature.isLimitExpireTime()) {
                 return "终身";
             }
             return stringBuilder.toString();

@@ -101,8 +101,8 @@ public class SearchActivity
         PoiStreetActivity.startIntent(this, bean, isSearchWorld);
     }
 
-    private void search(String s) {
-        search(s, false);
+    private void search(String keyword) {
+        search(keyword, false);
     }
 
     // 设置检索结果列表
