@@ -100,7 +100,7 @@ public class MapSearchTest extends AppTest {
         assertTrue(f instanceof MyMapFragment);
         assertArrayEquals(LOC, shadowOf(c.get()).getLastRequestedPermission().requestedPermissions);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOC);
-        f.onRequestPermissionsResult(9001, LOC, new int[]{0, 0});
+        f.onRequestPermissionsResult(PermissionUtils.REQUEST_CODE, LOC, new int[]{0, 0});
         idle();
         BaiduMap map = map(f, R.id.bmapView);
         assertEquals(14f, map.getMapStatus().zoom, 0);
@@ -144,7 +144,7 @@ public class MapSearchTest extends AppTest {
         shadowOf(a).receiveResult(gps, Activity.RESULT_CANCELED, null);
         idle();
         assertArrayEquals(LOC, shadowOf(a).getLastRequestedPermission().requestedPermissions);
-        f.onRequestPermissionsResult(9001, LOC, new int[]{-1, -1});
+        f.onRequestPermissionsResult(PermissionUtils.REQUEST_CODE, LOC, new int[]{-1, -1});
         idle();
         d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(PermissionUtils.LOCATION_PERMISSION_TIP, shadowOf(d).getMessage());
